@@ -1,0 +1,26 @@
+package utils;
+
+class MiIDNameValue {
+
+    private int ID;
+    private String Name;
+    public MiIDNameValue(int component, String job){
+	ID = component;
+	Name = job;
+    }
+
+    /**
+     * Only the name is returned, so list displays show it instead of the ID.
+     */
+    public String toString(){
+	return Name;
+    }
+
+    public int getID(){
+	return ID;
+    }
+
+    public String getName(){
+	return Name;
+    }
+}

@@ -1,0 +1,28 @@
+package utils;
+
+public class MiMappedTableList extends MiBaseTableList {
+
+    public MiMappedTableList(){
+	super();
+    }
+
+    /**
+     * Builds one row per entry of o; r must be at least as long as o.
+     */
+    public void setValues( MiServerTableItem[] o, MiServerTableItem[] r){
+
+	int n = o.length;
+	for( int i = 0; i < n; i++ ){
+	    MiMappedTableItem list = 
+		new MiMappedTableItem( r[i], o[i] );
+
+	    add( list );
+	}
+
+    }
+
+    public String getColumnName(int column){
+	return MiMappedTableItem.getColumnName(column);
+    }
+
+}

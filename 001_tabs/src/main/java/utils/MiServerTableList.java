@@ -1,0 +1,30 @@
+package utils;
+
+public class MiServerTableList extends MiBaseTableList {
+
+    public MiServerTableList(){
+	super();
+    }
+
+    /**
+     * desc fills the host-name column; name and desc must be at least as long as ID.
+     */
+    public void setValues( int[] ID, String[] name, String[] desc){
+	int n = ID.length;
+	for( int i = 0; i < n; i++ ){
+	    MiServerTableItem list = new MiServerTableItem(ID[i], name[i],desc[i]);
+	    add( list );
+	}
+    }
+
+    public String getColumnName(int column){
+	return MiServerTableItem.getColumnName(column);
+    }
+
+    public void trim(){
+	for( int i = 0; i < size(); i++ ){
+	    MiServerTableItem ot = (MiServerTableItem)get(i);
+	    ot.trim();
+	}
+    }
+}
