@@ -23,7 +23,7 @@ import javax.swing.JTabbedPane;
 
 import utils.MiResourceManager;
 import utils.MiTextPane;
-import utils.MiUtilities;
+import utils.MiUIUtilities;
 
 /**
  * One wizard step: a title, a description area and a content panel. The owning MiWzDialog reads
@@ -146,16 +146,16 @@ public class MiWzTab extends JPanel {
       setBorder(BorderFactory.createEtchedBorder(getBackground().brighter(), getBackground().darker()));
       setLayout(new GridBagLayout());
       
-      MiUtilities.gridBagLayoutHelper (this, titlePanel, 
+      MiUIUtilities._addComponent (this, titlePanel, 
             0, 0, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 
             new Insets (0,SIDE_GAP,2,SIDE_GAP), 0,0, 0,0);         
             
-      MiUtilities.gridBagLayoutHelper (this, upperPanel, 
+      MiUIUtilities._addComponent (this, upperPanel, 
             0, 1, 1, 1, GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST, 
             new Insets (0,SIDE_GAP,0,SIDE_GAP), 0,0, 0,0);                  
 
       // The content panel has a 15-pixel left indent, while the other rows use SIDE_GAP.
-      MiUtilities.gridBagLayoutHelper (this, contentPanel,  
+      MiUIUtilities._addComponent (this, contentPanel,  
             0, 2, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.WEST, 
             new Insets (0,15,2,SIDE_GAP), 0,0, 1,1);      
   }

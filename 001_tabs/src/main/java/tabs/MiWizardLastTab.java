@@ -24,7 +24,7 @@ import elteNix.MiWizardDialog;
 import utils.MiResourceManager;
 import utils.MiStringWithStyle;
 import utils.MiTextPane;
-import utils.MiUtilities;
+import utils.MiUIUtilities;
 
 /**
  * This class handles the implementation of the last tab of the wizard.
@@ -104,13 +104,13 @@ public class MiWizardLastTab extends MiWizardTab
         printButton.addActionListener(this);
 
 
-        MiUtilities.gridBagLayoutHelper
+        MiUIUtilities._addComponent
             (LastTabPanel, directoryField,
              0,0,1,1, GridBagConstraints.HORIZONTAL,
              GridBagConstraints.CENTER,
              new Insets(0,0,0,0), 0,0, 1.0,1.0);
 
-        MiUtilities.gridBagLayoutHelper
+        MiUIUtilities._addComponent
             (LastTabPanel, customTextPane,
              0,1,1,1, GridBagConstraints.HORIZONTAL,
              GridBagConstraints.CENTER,
@@ -118,13 +118,13 @@ public class MiWizardLastTab extends MiWizardTab
 
         // A weighty of 10.0 against 1.0 for the other rows gives the instructions pane most of the
         // extra vertical space.
-        MiUtilities.gridBagLayoutHelper
+        MiUIUtilities._addComponent
             (LastTabPanel, InstructionsScrollPane,
              0,2,1,1, GridBagConstraints.BOTH,
              GridBagConstraints.CENTER,
              new Insets(0,0,0,0), 0,0, 1.0,10.0);
 
-        MiUtilities.gridBagLayoutHelper
+        MiUIUtilities._addComponent
             (LastTabPanel, printButton,
              0,3,1,1, GridBagConstraints.NONE,
              GridBagConstraints.WEST,

@@ -26,7 +26,6 @@ import utils.MiStatus;
 import utils.MiStringWithStyle;
 import utils.MiSwingWorker;
 import utils.MiUIUtilities;
-import utils.MiUtilities;
 
 /**
 
@@ -205,8 +204,8 @@ public class MiWizardMigrateDataTab extends MiWizardTab implements ActionListene
 
         // Weighty 1.0 gives the table all extra height; the button row below has weighty 0 and
         // keeps its size.
-        MiUtilities.gridBagLayoutHelper(MigrateDataPanel, innerPanel, 0, 0, 1, 1, 1, GridBagConstraints.CENTER, new Insets(0,0,0,0), 0, 0, 1.0, 1.0);
-        MiUtilities.gridBagLayoutHelper(MigrateDataPanel, PrepareButton, 0, 1, 1, 1, 0, GridBagConstraints.WEST, new Insets(5,0,0,0), 0, 0, 1.0, 0.0);
+        MiUIUtilities._addComponent(MigrateDataPanel, innerPanel, 0, 0, 1, 1, 1, GridBagConstraints.CENTER, new Insets(0,0,0,0), 0, 0, 1.0, 1.0);
+        MiUIUtilities._addComponent(MigrateDataPanel, PrepareButton, 0, 1, 1, 1, 0, GridBagConstraints.WEST, new Insets(5,0,0,0), 0, 0, 1.0, 0.0);
 
         return MigrateDataPanel;
     }

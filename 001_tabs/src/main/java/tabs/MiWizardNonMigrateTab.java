@@ -26,7 +26,6 @@ import utils.MiStringWithStyle;
 import utils.MiSwingWorker;
 import utils.MiTextPane;
 import utils.MiUIUtilities;
-import utils.MiUtilities;
 
 /**
  * Tab that checks for existing data before the migration
@@ -109,22 +108,22 @@ public class MiWizardNonMigrateTab extends MiWizardTab {
             }
         });
 
-        MiUtilities.gridBagLayoutHelper(paragraph_panel, paragraph, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(paragraph_panel, paragraph, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST,
                 new Insets(0, 25, 0, 0), 0, 0, 1.0, 0.0);
 
-        MiUtilities.gridBagLayoutHelper(paragraph_panel, generateReportButton, 0, 1, 1, 1,
+        MiUIUtilities._addComponent(paragraph_panel, generateReportButton, 0, 1, 1, 1,
                 GridBagConstraints.NONE, GridBagConstraints.NORTH,
                 new Insets(25, 25, 0, 0), 0, 0, 1.0, 1.0);
 
         // set up the bottom panel
         SetupBottomPanel();
 
-        MiUtilities.gridBagLayoutHelper(NonMigratePanel, paragraph_panel, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(NonMigratePanel, paragraph_panel, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER,
                 new Insets(0, 0, 0, 0), 0, 0, 1.0, 0.0);
 
-        MiUtilities.gridBagLayoutHelper(NonMigratePanel, bottomPanel, 0, 1, 1, 1,
+        MiUIUtilities._addComponent(NonMigratePanel, bottomPanel, 0, 1, 1, 1,
                 GridBagConstraints.BOTH, GridBagConstraints.NORTH,
                 new Insets(50, 5, 0, 0), 0, 0, 1.0, 1.0);
 
@@ -293,20 +292,20 @@ public class MiWizardNonMigrateTab extends MiWizardTab {
         // panel for radio buttons
         //
         JPanel radio_panel = new JPanel(new GridBagLayout());
-        MiUtilities.gridBagLayoutHelper(radio_panel, resetRadioButton, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(radio_panel, resetRadioButton, 0, 0, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 1.0);
-        MiUtilities.gridBagLayoutHelper(radio_panel, keepRadioButton, 0, 1, 1, 1,
+        MiUIUtilities._addComponent(radio_panel, keepRadioButton, 0, 1, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 1.0);
 
         // first paragraph is left aligned
-        MiUtilities.gridBagLayoutHelper(temp_panel, TextArea1, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, TextArea1, 0, 0, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 0.0);
 
         // left align radio buttons
-        MiUtilities.gridBagLayoutHelper(temp_panel, radio_panel, 0, 1, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, radio_panel, 0, 1, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 5.0);
 
@@ -342,15 +341,15 @@ public class MiWizardNonMigrateTab extends MiWizardTab {
         errorMessageTextPane = new MiTextPane();
 
         // first paragraph is left aligned
-        MiUtilities.gridBagLayoutHelper(temp_panel, twoParagraphPane , 0, 0, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, twoParagraphPane , 0, 0, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.WEST,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 0.0);
         // error message is centered under the paragraphs
-        MiUtilities.gridBagLayoutHelper(temp_panel, errorMessageTextPane, 0, 1, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, errorMessageTextPane, 0, 1, 1, 1,
             GridBagConstraints.HORIZONTAL, GridBagConstraints.CENTER,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 0.0);
         // refresh button below the error message
-        MiUtilities.gridBagLayoutHelper(temp_panel, RefreshButton, 0, 2, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, RefreshButton, 0, 2, 1, 1,
             GridBagConstraints.NONE, GridBagConstraints.NORTH,
             new Insets(0, 0, 0, 0), 0, 0, 1.0, 1.0);
 
@@ -361,7 +360,7 @@ public class MiWizardNonMigrateTab extends MiWizardTab {
         JPanel temp_panel = new JPanel(new GridBagLayout());
         MiTextPane paragraph = new MiTextPane(MiResourceManager.getString("MI_NONMIGRATETAB_CHECKING"));
         // first paragraph is left aligned
-        MiUtilities.gridBagLayoutHelper(temp_panel, paragraph, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, paragraph, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST,
                 new Insets(0, 25, 0, 0), 0, 0, 1.0, 1.0);
         return temp_panel;
@@ -372,7 +371,7 @@ public class MiWizardNonMigrateTab extends MiWizardTab {
 
         MiTextPane paragraph = new MiTextPane(MiResourceManager.getString("MI_NONMIGRATETAB_FOUND_NO_DUP_STRING_1"));
         // first paragraph is left aligned
-        MiUtilities.gridBagLayoutHelper(temp_panel, paragraph, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(temp_panel, paragraph, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST,
                 new Insets(0, 25, 0, 0), 0, 0, 1.0, 1.0);
         return temp_panel;

@@ -13,7 +13,7 @@ import elteNix.MiWizardDialog;
 import utils.MiResourceManager;
 import utils.MiStringWithStyle;
 import utils.MiTextPane;
-import utils.MiUtilities;
+import utils.MiUIUtilities;
 
 /**
  * The Prep Tab
@@ -76,7 +76,7 @@ public class MiWizardPrepTab extends MiWizardTab {
                 MiResourceManager.getString("MI_PREPTAB_PARA2_STRING5"));
         textPane1.setText(bullteString.toString());
 
-        MiUtilities.gridBagLayoutHelper(prep_panel, textPane1, 0, 0, 1, 1,
+        MiUIUtilities._addComponent(prep_panel, textPane1, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST,
                 new Insets(0, 0, 0, 0), 0, 0, 1.0, 1.0);
 

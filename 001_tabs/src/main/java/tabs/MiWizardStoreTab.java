@@ -30,7 +30,6 @@ import utils.MiStatus;
 import utils.MiSwingWorker;
 import utils.MiTextPane;
 import utils.MiUIUtilities;
-import utils.MiUtilities;
 
 /**
  * This tab processes data and stores it to the chosen save location.
@@ -180,7 +179,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 		// layout the objects on the panel
 			// introText, progressBar, spaceReq, saveLocation, 
 			// BrowseButton, infoText
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 											 introText,
 											 0, 0, 	 		// gridx, gridy
 											 3, 1,			// gridwidth, gridheight
@@ -189,7 +188,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 											 new Insets(0,0,0,0),	// padding
 											 0, 0,			// internal padding
 											 1.0, 0.05);	// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 progressBar,
 					 0, 1, 	 			// gridx, gridy
 					 3, 1,				// gridwidth, gridheight
@@ -198,7 +197,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 					 new Insets(0,0,0,0),  	// padding
 					 0, 0,					// internal padding
 					 1.0, 0.05);				// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 spaceLabel,
 					 0, 2, 	 			// gridx, gridy
 					 1, 1,				// gridwidth, gridheight
@@ -207,7 +206,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 					 new Insets(0,0,0,0),  	// padding
 					 0, 0,								// internal padding
 					 1.0, 0.05);					// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 spaceReq,
 					 1, 2, 	 			// gridx, gridy
 					 1, 1,				// gridwidth, gridheight
@@ -216,7 +215,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 					 new Insets(0,0,0,0),  	// padding
 					 0, 0,			// internal padding
 					 1.0, 0.05);		// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 saveLabel,
 					 0, 3, 	 			// gridx, gridy
 					 1, 1,				// gridwidth, gridheight
@@ -225,7 +224,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 					 new Insets(0,0,0,0),  	// padding
 					 0, 0,					// internal padding
 					 1.0, 0.05);				// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 saveLocation,
 					 1, 3, 	 			// gridx, gridy
 					 2, 1,				// gridwidth, gridheight
@@ -234,7 +233,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 					 new Insets(0,0,0,0),  	// padding
 					 0, 0,					// internal padding
 					 1.0, 0.05);				// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 BrowseButton,
 					 1, 4, 	 			// gridx, gridy
 					 1, 1,				// gridwidth, gridheight
@@ -243,7 +242,7 @@ public class MiWizardStoreTab extends MiWizardTab {
 					 new Insets(0,0,0,0),  	// padding
 					 0, 0,					// internal padding
 					 1.0, 0.1);				// weightx, weighty
-			MiUtilities.gridBagLayoutHelper (StorePanel,
+			MiUIUtilities._addComponent (StorePanel,
 					 infoPanel,
 					 0, 5, 	 			// gridx, gridy
 					 3, 1,				// gridwidth, gridheight

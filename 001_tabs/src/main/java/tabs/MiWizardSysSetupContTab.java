@@ -22,7 +22,6 @@ import utils.MiStatus;
 import utils.MiSwingWorker;
 import utils.MiTextPane;
 import utils.MiUIUtilities;
-import utils.MiUtilities;
 
 /**
  * The continued system setup tab is where the privilege combo box and
@@ -120,7 +119,7 @@ public class MiWizardSysSetupContTab extends MiWizardTab {
 		});
 		
 		// layout item names objects on the panel
-		MiUtilities.gridBagLayoutHelper (SysSetupPanel,
+		MiUIUtilities._addComponent (SysSetupPanel,
 				 ItemNamesText,
 				 0, 0, 	 	// gridx, gridy
 				 3, 1,		// gridwidth, gridheight
@@ -129,7 +128,7 @@ public class MiWizardSysSetupContTab extends MiWizardTab {
 				 new Insets(0,0,0,0),  	// padding
 				 0, 0,		// internal padding
 				 1.0, 1.0);		// weightx, weighty
-		MiUtilities.gridBagLayoutHelper (SysSetupPanel,
+		MiUIUtilities._addComponent (SysSetupPanel,
 				 ItemNamesCheckBox,
 				 0, 1, 	 	// gridx, gridy
 				 2, 1,		// gridwidth, gridheight
@@ -170,7 +169,7 @@ public class MiWizardSysSetupContTab extends MiWizardTab {
 		PrivilegeLabel.setLabelFor(PrivilegesComboBox);
 		PrivilegeLabel.setDisplayedMnemonic(MiResourceManager.getString(
 								 "MI_SYSSETUPTAB_GRANTPRIVSET_LABEL_MN").charAt(0));
-		MiUtilities.gridBagLayoutHelper (SysSetupPanel,
+		MiUIUtilities._addComponent (SysSetupPanel,
 				 PrivilegesText,
 				 0, 2, 	 			// gridx, gridy
 				 3, 1,				// gridwidth, gridheight
@@ -179,7 +178,7 @@ public class MiWizardSysSetupContTab extends MiWizardTab {
 				 new Insets(0,0,0,0),  	// padding
 				 0, 0,					// internal padding
 				 1.0, 1.0);				// weightx, weighty
-		MiUtilities.gridBagLayoutHelper (SysSetupPanel,
+		MiUIUtilities._addComponent (SysSetupPanel,
 				 PrivilegeLabel,
 				 0, 3, 	 			// gridx, gridy
 				 2, 1,				// gridwidth, gridheight
@@ -188,7 +187,7 @@ public class MiWizardSysSetupContTab extends MiWizardTab {
 				 new Insets(0,25,0,0),  	// padding
 				 0, 0,					// internal padding
 				 0.0, 5.0);				// weightx, weighty
-		MiUtilities.gridBagLayoutHelper (SysSetupPanel,
+		MiUIUtilities._addComponent (SysSetupPanel,
 				 PrivilegesComboBox,
 				 2, 3, 	 			// gridx, gridy
 				 1, 1,				// gridwidth, gridheight

@@ -26,7 +26,6 @@ import utils.MiResourceManager;
 import utils.MiStatus;
 import utils.MiTextPane;
 import utils.MiUIUtilities;
-import utils.MiUtilities;
 
 //************************************************************
 /**
@@ -123,7 +122,7 @@ public class MiWizardSysSetupTab extends MiWizardTab
 
       MiTextPane codePagePane = new MiTextPane(MiResourceManager.getString("MI_SYSSETUPTAB_CODEPAGE_STRING1"));
 
-      MiUtilities.gridBagLayoutHelper(SysSetupPanel, codePagePane,
+      MiUIUtilities._addComponent(SysSetupPanel, codePagePane,
                                        0,
                                        0,
                                        2,
@@ -174,7 +173,7 @@ public class MiWizardSysSetupTab extends MiWizardTab
       label.setDisplayedMnemonic(MiResourceManager.getString
                                  ("MI_SYSSETUPTAB_CODEPAGE_LABEL_MN").charAt(0));
 
-      MiUtilities.gridBagLayoutHelper(SysSetupPanel,
+      MiUIUtilities._addComponent(SysSetupPanel,
                                        label,
                                        0,
                                        1,
@@ -184,7 +183,7 @@ public class MiWizardSysSetupTab extends MiWizardTab
                                        new Insets(0, 25, 0, 0),
                                        0, 0, 0.0, 1.0);
 
-      MiUtilities.gridBagLayoutHelper(SysSetupPanel,
+      MiUIUtilities._addComponent(SysSetupPanel,
                                        CodePageTextField,
                                        1,
                                        1,
@@ -198,7 +197,7 @@ public class MiWizardSysSetupTab extends MiWizardTab
 
       MiTextPane langCodePane = new MiTextPane(MiResourceManager.getString("MI_SYSSETUPTAB_LANGCODE_STRING1"));
 
-      MiUtilities.gridBagLayoutHelper(SysSetupPanel, langCodePane,
+      MiUIUtilities._addComponent(SysSetupPanel, langCodePane,
                                        0,
                                        2,
                                        2,
@@ -243,7 +242,7 @@ public class MiWizardSysSetupTab extends MiWizardTab
       label.setDisplayedMnemonic(MiResourceManager.getString
                                  ("MI_SYSSETUPTAB_LANGCODE_LABEL_MN").charAt(0));
 
-      MiUtilities.gridBagLayoutHelper(SysSetupPanel,
+      MiUIUtilities._addComponent(SysSetupPanel,
                                        label,
                                        0,
                                        3,
@@ -253,7 +252,7 @@ public class MiWizardSysSetupTab extends MiWizardTab
                                        new Insets(0, 25, 0, 0),
                                        0, 0, 0.0, 5.0);
 
-      MiUtilities.gridBagLayoutHelper(SysSetupPanel,
+      MiUIUtilities._addComponent(SysSetupPanel,
                                        LanguageComboBox,
                                        1,
                                        3,

@@ -13,7 +13,7 @@ import javax.swing.JPanel;
 import elteNix.MiWizardDialog;
 import elteNix.MiWzTab;
 
-import utils.MiUtilities;
+import utils.MiUIUtilities;
 
 //************************************************************
 /**
@@ -101,12 +101,12 @@ public abstract class MiWizardTab extends MiWzTab
       if(icon != null)
       {
         image = new JLabel( icon);
-        MiUtilities.gridBagLayoutHelper( thePanel, image, 1, 1, 1, 1, 
+        MiUIUtilities._addComponent( thePanel, image, 1, 1, 1, 1, 
 			GridBagConstraints.NONE, GridBagConstraints.CENTER,
 			new Insets( 0, 0, 0, 0), 0, 0, 0, 1);
       }
 
-      MiUtilities.gridBagLayoutHelper( thePanel, dataPanel, 0, 1, 1, 1,
+      MiUIUtilities._addComponent( thePanel, dataPanel, 0, 1, 1, 1,
                                        GridBagConstraints.BOTH,
                                        GridBagConstraints.CENTER,
                                        new Insets( 0, 0, 0, 15), 0, 0, 1, 1);

@@ -78,7 +78,7 @@ public class MiMappingModel extends AbstractTableModel {
     public synchronized MiBaseTableItem deleteIndex(int row){
 	MiBaseTableItem item = (MiBaseTableItem) theList.remove(row);
 	numRows--;
-        fireTableRowsDeleted(row-1, row+1);
+        fireTableRowsDeleted(row, row);
 	return item;
     }
 
