@@ -1,0 +1,10 @@
+-- Stand-in for the new database's tables that 002_server's own SQL reads; not the product's
+-- schema. ICMSTSYSCONTROL holds one row, the default language. The SDK stand-in adds its own
+-- table, STUBOBJECTS, on first connect. Create the database with H2's RunScript tool.
+CREATE SCHEMA IF NOT EXISTS ICMADMIN;
+
+CREATE TABLE ICMADMIN.ICMSTSYSCONTROL (LANGUAGECODE CHAR(3));
+INSERT INTO ICMADMIN.ICMSTSYSCONTROL VALUES ('ENU');
+
+CREATE TABLE ICMADMIN.ICMSTNLSKEYWORDS (KEYWORDCLASS INTEGER, KEYWORDCODE INTEGER, LANGUAGECODE CHAR(3),
+  KEYWORDNAME VARCHAR(254), KEYWORDDESCRIPTION VARCHAR(1024));

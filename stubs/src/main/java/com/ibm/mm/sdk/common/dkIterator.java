@@ -1,0 +1,9 @@
+// Stand-in for the content-server SDK, written from the calls that 002_server makes; not the SDK.
+package com.ibm.mm.sdk.common;
+
+public interface dkIterator
+{
+    boolean more();
+
+    Object next();
+}

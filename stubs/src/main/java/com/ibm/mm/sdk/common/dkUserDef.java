@@ -1,0 +1,7 @@
+// Stand-in for the content-server SDK, written from the calls that 002_server makes; not the SDK.
+package com.ibm.mm.sdk.common;
+
+public interface dkUserDef
+{
+    String getName();
+}
