@@ -42,11 +42,6 @@ public class DKStubStore
         return schema + ".STUBOBJECTS";
     }
 
-    public Connection connection()
-    {
-        return con;
-    }
-
     /**
      * Adds obj under kind and name with the next ID of its kind, which it returns; a name already
      * there throws DKException with dupErrorId.
