@@ -108,6 +108,8 @@ public class MigrationTest {
         String out = migrate("", "", "wrong", "", "", "", "", "", "", "", "", "Yes", "NEWLIB");
         assertTrue(out, out.contains("connect id and password entered are not valid"));
         assertTrue(out, out.contains("Database migration completed"));
+        // the renamed server takes the classes of the new system's own type ICM
+        assertTrue(out, out.contains("java/cpp/aix class com.ibm.mm.sdk.server.DKDatastoreICM DKAxICM DKDatastoreICM.dll"));
 
         String log = log();
         for (String added : new String[] {
@@ -141,7 +143,8 @@ public class MigrationTest {
         log = log();
         assertFalse(log, log.contains("added to v8") || log.contains("added to the system") || log.contains("Done migrating"));
         for (String there : new String[] {
-                "the language code, ENU, already exist", "the server, NEWLIB, already exist",
+                "the language code, ENU, already exist", "server type, DL, already exists in the system",
+                "the server, NEWLIB, already exist",
                 "server inventory, NEWLIB:CLAIM:AMOUNT, already exists", "Privilege set, UserPrivileges , already exists",
                 "User (MJONES) already exist", "the user group (CLERKS) already exist", "The ACL (ClaimsACL) already exists",
                 "user mapping JSMITH LIBSRV jsmithdl, already exist", "federated entity, FedClaim, already exists",

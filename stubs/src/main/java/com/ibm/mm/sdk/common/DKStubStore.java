@@ -25,7 +25,7 @@ public class DKStubStore
     private final Connection con;
     private final String schema;
 
-    public DKStubStore(Connection con, String schema) throws SQLException
+    public DKStubStore(Connection con, String schema) throws SQLException, DKException
     {
         this.con = con;
         this.schema = schema;
@@ -34,6 +34,17 @@ public class DKStubStore
             st.execute("CREATE TABLE IF NOT EXISTS " + table()
                        + " (KIND VARCHAR(32) NOT NULL, NAME VARCHAR(512) NOT NULL, ID INTEGER NOT NULL,"
                        + " OBJ BLOB NOT NULL, PRIMARY KEY (KIND, NAME))");
+        }
+        // A new system starts with its own server type ICM, served by the stand-in's DKDatastoreICM.
+        if (get("SERVERTYPE", "ICM") == null)
+        {
+            DKServerTypeDefFed icm = new DKServerTypeDefFed(null);
+            icm.setDatasttype("ICM");
+            icm.setJavaClass("com.ibm.mm.sdk.server.DKDatastoreICM");
+            icm.setGuiClass("DKGuiICM");
+            icm.setCppClass("DKDatastoreICM.dll");
+            icm.setAXClass("DKAxICM");
+            add("SERVERTYPE", "ICM", 2403, icm);
         }
     }
 
