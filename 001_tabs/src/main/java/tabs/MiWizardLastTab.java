@@ -223,12 +223,18 @@ public class MiWizardLastTab extends MiWizardTab
         // print.
         if (page >= 1) return Printable.NO_SUCH_PAGE;
 
+        // The instructions start at the top left corner of the page's imageable area.
+        ((Graphics2D) gr).translate(pf.getImageableX(), pf.getImageableY());
         printInstructions((Graphics2D) gr);
         return Printable.PAGE_EXISTS;
     }
 
     public void printInstructions(Graphics2D gc) {
-        gc.drawString(Instructions.getText(),0,0);
+        // One line of the instructions below the other, each baseline a line height lower.
+        int lineHeight = gc.getFontMetrics().getHeight();
+        String lines[] = Instructions.getText().split("\n");
+        for (int ii = 0; ii < lines.length; ii++)
+            gc.drawString(lines[ii], 0, (ii + 1) * lineHeight);
     }
 
     public void actionPerformed(ActionEvent evt) {

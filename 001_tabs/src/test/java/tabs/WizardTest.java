@@ -338,4 +338,34 @@ public class WizardTest {
         assertTrue(text, text.contains("object server OS B from /tmp/export/OS B/"));
         assertTrue(text, text.contains("into resource manager RM C"));
     }
+
+    @Test
+    public void printDrawsTheInstructionsLineByLineInsideThePage() throws Exception {
+        dialog.setExportPath("/tmp/export");
+        dialog.setRMOSMapping(new int[] {0}, new String[] {"OS A"}, new int[] {1}, new String[] {"RM B"});
+        dialog.setMigrationStarted();
+        MiWizardLastTab tab = step(9);
+        java.awt.print.PageFormat page = new java.awt.print.PageFormat();
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(
+            (int) page.getWidth(), (int) page.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.setColor(java.awt.Color.BLACK);
+        assertEquals(java.awt.print.Printable.PAGE_EXISTS, tab.print(g, page, 0));
+        assertEquals(java.awt.print.Printable.NO_SUCH_PAGE, tab.print(g, page, 1));
+
+        // count the bands of rows inside the imageable area that hold dark pixels
+        int lines = 0;
+        boolean inLine = false;
+        for (int y = (int) page.getImageableY(); y < page.getImageableY() + page.getImageableHeight(); y++) {
+            boolean dark = false;
+            for (int x = (int) page.getImageableX(); x < page.getImageableX() + page.getImageableWidth(); x++)
+                dark |= (image.getRGB(x, y) & 0xff) < 128;
+            if (dark && !inLine)
+                lines++;
+            inLine = dark;
+        }
+        assertTrue("text lines: " + lines, lines > 1);
+    }
 }
