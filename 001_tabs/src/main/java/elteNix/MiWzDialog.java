@@ -59,8 +59,8 @@ public abstract class MiWzDialog extends JFrame {
     int currentTabIndex = -1;
 
     /**
-     * Any exception during setup is only printed, so a failure leaves a partly built,
-     * non-resizable frame instead of propagating to the caller.
+     * An exception during setup is printed and passed on to the caller, so no partly built frame
+     * is used.
      */
     public MiWzDialog(String title) {
         super(title);
@@ -70,6 +70,7 @@ public abstract class MiWzDialog extends JFrame {
 	    } catch (Exception e) {
 	    	System.err.println (e + "dying in MiWzDialog");
 	    	e.printStackTrace();
+	    	throw new RuntimeException(e);
 	    }
     }
     
@@ -91,7 +92,9 @@ public abstract class MiWzDialog extends JFrame {
         Font f1 = tabbedPane.getFont();
         Locale l = Locale.getDefault();
         
-        if (f1 == null || l.equals(Locale.KOREAN) || l.equals(Locale.KOREA) || l.equals(Locale.TRADITIONAL_CHINESE)) {
+        if (f1 == null) {
+            // the look and feel gives no font, so the tabs keep its default
+        } else if (l.equals(Locale.KOREAN) || l.equals(Locale.KOREA) || l.equals(Locale.TRADITIONAL_CHINESE)) {
             Font f2 = new Font(f1.getName(), Font.PLAIN, f1.getSize());
             tabbedPane.setFont(f2);
         } else {

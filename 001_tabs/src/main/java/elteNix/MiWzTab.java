@@ -42,7 +42,7 @@ public class MiWzTab extends JPanel {
 
   //For Tab titles
   protected String    tabTitleString = "tab Title String";
-  protected String    tabToolTipString = "tabToolTipString";
+  protected String    tabToolTipString = null;
 
   //For panel description
   protected String  titleString = "titleString";
@@ -169,7 +169,7 @@ public class MiWzTab extends JPanel {
   }
   
   public String getTabToolTip() {
-      return null;
+      return tabToolTipString;
   }
   
   /**

@@ -6,10 +6,10 @@ import utils.MiSwingWorker;
 
 class Cm7AuthWorker extends MiSwingWorker {
 
-	private final Object lock;
+	private final boolean[] lock;
 	private final LogonTabListener listener;
 
-	Cm7AuthWorker(LogonTabListener listener, Object aLock) {
+	Cm7AuthWorker(LogonTabListener listener, boolean[] aLock) {
 		this.listener = listener;
 		lock = aLock;
 	}
@@ -29,6 +29,7 @@ class Cm7AuthWorker extends MiSwingWorker {
 
 		// Notifies after the error check, so a CM7 failure does not stop the CM8 step.
 		synchronized (lock) {
+			lock[0] = true;
 			lock.notify();
 		}
 	}

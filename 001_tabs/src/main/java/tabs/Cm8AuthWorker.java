@@ -6,10 +6,10 @@ import utils.MiSwingWorker;
 
 class Cm8AuthWorker extends MiSwingWorker {
 
-	private final Object lock;
+	private final boolean[] lock;
 	private final LogonTabListener listener;
 
-	Cm8AuthWorker(LogonTabListener listener, Object aLock) {
+	Cm8AuthWorker(LogonTabListener listener, boolean[] aLock) {
 		this.listener = listener;
 		lock = aLock;
 	}
@@ -17,8 +17,10 @@ class Cm8AuthWorker extends MiSwingWorker {
 	public Object construct() {
 		synchronized (lock) {
 			try {
-				// An interrupt ends the wait early, and the CM8 check still runs.
-				lock.wait();
+				// lock[0] tells that the CM7 worker has finished, also when it did so before this
+				// wait. An interrupt ends the wait early, and the CM8 check still runs.
+				while (!lock[0])
+					lock.wait();
 			} catch (InterruptedException ignored) {
 			}
 		}

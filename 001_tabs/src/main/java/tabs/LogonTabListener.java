@@ -26,9 +26,9 @@ class LogonTabListener implements ActionListener {
 		}
 
         /*
-			The cm8auth worker waits on the lock until the cm7auth worker has finished.
+			The cm8auth worker waits on the lock until the cm7auth worker has finished and set lock[0].
 		 */
-        final Object lock = new Object();
+        final boolean[] lock = new boolean[1];
         // Nothing is started when the library is not loaded.
         if (tab.wizardDialog.funcList.getbLibLoaded()) {
 			MiSwingWorker cm7authThread = new Cm7AuthWorker(this, lock);

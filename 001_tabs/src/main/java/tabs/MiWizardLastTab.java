@@ -21,6 +21,7 @@ import javax.swing.JTextField;
 
 import elteNix.MiWizardDialog;
 
+import utils.MiErrorMessages;
 import utils.MiResourceManager;
 import utils.MiStringWithStyle;
 import utils.MiTextPane;
@@ -238,8 +239,8 @@ public class MiWizardLastTab extends MiWizardTab
     }
 
     public void actionPerformed(ActionEvent evt) {
-        // Prints only if the user confirms the print dialog, and a failure while printing is only
-        // logged.
+        // Prints only if the user confirms the print dialog, and a failure while printing is shown
+        // in an error dialog.
         PrinterJob printJob = PrinterJob.getPrinterJob();
         printJob.setPrintable(this);
         if (printJob.printDialog()) {
@@ -247,6 +248,7 @@ public class MiWizardLastTab extends MiWizardTab
                 printJob.print();
             } catch (Exception PrintException) {
                 PrintException.printStackTrace();
+                MiErrorMessages.showDialog(PrintException.toString(), wizardDialog);
             }
         }
     }

@@ -135,7 +135,7 @@ public class MiWizardMapOStoRMTab extends MiWizardTab {
 
 	/**
 	 * Loads both lists the first time the tab is shown, and again after RefreshTab. The RM worker
-	 * waits on the lock until the OS worker has finished.
+	 * waits on the lock until the OS worker has finished and set lock[0].
 	 */
 	public void updateTabInfo() {
 		if((OSStatus.compareTo(MiStatus.VOID) == 0) && (RMStatus.compareTo(MiStatus.VOID) == 0)) {
@@ -143,8 +143,7 @@ public class MiWizardMapOStoRMTab extends MiWizardTab {
 			updateButtonEnabledStates();
 			MiUIUtilities.changeContainerCursor(MapPanel, Cursor.WAIT_CURSOR);
 
-			final Object lock = new Object();
-			// The waiting worker starts first, so it is waiting before the other one notifies.
+			final boolean[] lock = new boolean[1];
 			new RMThreadWorker(this, lock).start();
 			new OSThreadWorker(this, lock).start();
 		}

@@ -153,9 +153,9 @@ public class MiWizardMigrateSysDefTab extends MiWizardTab implements ActionListe
         MappingStatus   = new MiStatus( this );
         MappingThread = new setMappingThread(inParent.getDefCntl(), inParent.getFuncList(), MappingStatus);
 
-        // Starts true; updateCompleteState later requires both the migration and the mapping to be
+        // Starts false; updateCompleteState later requires both the migration and the mapping to be
         // COMPLETE.
-        completeState = true;
+        completeState = false;
         commonConstructor();
     }
 

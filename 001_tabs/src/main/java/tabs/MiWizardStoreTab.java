@@ -300,8 +300,9 @@ public class MiWizardStoreTab extends MiWizardTab {
 						lock.status = -1;
 					}
 					// The status is set before the notify, so the store worker sees -1 when it
-					// wakes.
+					// wakes; bDone keeps the notify for a store worker that is not waiting yet.
 					synchronized(lock) {
+						lock.bDone = true;
 						lock.notify();
 					}
 				}
@@ -314,7 +315,8 @@ public class MiWizardStoreTab extends MiWizardTab {
 					if(wizardDialog.getExistingData() == 2) {
 						synchronized(lock) {
 							try {
-								lock.wait();
+								while(!lock.bDone)
+									lock.wait();
 							} catch(InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -445,6 +447,8 @@ public class MiWizardStoreTab extends MiWizardTab {
 	class LockObject {
 		/** status of the running threads */
 		public int status;
+		/** set when the delete thread has finished */
+		public boolean bDone;
 		/** Constructor */
 		public LockObject()
 		{status = 0;}

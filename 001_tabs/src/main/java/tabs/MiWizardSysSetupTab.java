@@ -377,7 +377,8 @@ public class MiWizardSysSetupTab extends MiWizardTab
       /**
        * The check covers the whole text after insertion, not just the inserted piece. Inserting
        * "a" at offset 1 of "12" gives "1a2", which is rejected with an error dialog and leaves
-       * "12". "-5" is accepted, while a lone "-" and "2147483648" (past int range) are rejected.
+       * "12". Only digits are taken, so "-5", "+5" and "2147483648" (past int range) are rejected,
+       * and no removal can leave a lone sign.
        */
       public void insertString (int offs, String str, AttributeSet a)
               throws BadLocationException
@@ -405,6 +406,10 @@ public class MiWizardSysSetupTab extends MiWizardTab
           {
               if (temp.length() != 0)
               {
+                  if (!Character.isDigit(temp.charAt(0)))
+                  {
+                      throw new NumberFormatException(temp);
+                  }
                   Integer.parseInt(temp);
               }
 

@@ -6,10 +6,10 @@ import utils.MiSwingWorker;
 
 class OSThreadWorker extends MiSwingWorker {
 
-	private final Object lock;
+	private final boolean[] lock;
 	private final MiWizardMapOStoRMTab tab;
 
-	OSThreadWorker(MiWizardMapOStoRMTab aTab, Object aLock) {
+	OSThreadWorker(MiWizardMapOStoRMTab aTab, boolean[] aLock) {
 		tab = aTab;
 		lock = aLock;
 	}
@@ -28,6 +28,7 @@ class OSThreadWorker extends MiSwingWorker {
 
 		// Wakes RMThreadWorker after the OS list step, whether or not that step reported an error.
 		synchronized (lock) {
+			lock[0] = true;
 			lock.notify();
 		}
 	}

@@ -6,10 +6,10 @@ import utils.MiSwingWorker;
 
 class RMThreadWorker extends MiSwingWorker {
 
-	private final Object lock;
+	private final boolean[] lock;
 	private final MiWizardMapOStoRMTab tab;
 
-	RMThreadWorker(MiWizardMapOStoRMTab aTab, Object aLock) {
+	RMThreadWorker(MiWizardMapOStoRMTab aTab, boolean[] aLock) {
 		tab = aTab;
 		lock = aLock;
 	}
@@ -18,9 +18,10 @@ class RMThreadWorker extends MiSwingWorker {
 
 		synchronized (lock) {
 			try {
-				// Waits for OSThreadWorker to notify; an interrupt skips the wait and the RM list
-				// is fetched anyway.
-				lock.wait();
+				// Waits until OSThreadWorker has set lock[0], also when it did so before this wait;
+				// an interrupt skips the wait and the RM list is fetched anyway.
+				while (!lock[0])
+					lock.wait();
 			} catch (InterruptedException ignored) {
 			}
 		}

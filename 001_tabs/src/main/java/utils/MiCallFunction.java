@@ -39,7 +39,7 @@ public abstract class MiCallFunction
 		// Holding the control's monitor keeps two calls from writing its error fields together.
 		// CallFunction copies those fields inside the same lock, so they belong to this call.
 		try { synchronized( _defCntl ) { returnString = CallFunction(); } }
-		catch( Exception e ) { _status.setStatus( MiStatus.CANCELED ); e.printStackTrace(); return "EXCEPTION"; }
+		catch( Exception e ) { _status.setStatus( MiStatus.ERROR ); e.printStackTrace(); return "EXCEPTION"; }
 
         // Only "OK" and "CANCELED" are recognised. "NOT OK", "NOTOK" and any other text mark
         // ERROR. A null result throws here, outside the try.

@@ -14,7 +14,7 @@ public class MiMappedTableList extends MiBaseTableList {
 	int n = o.length;
 	for( int i = 0; i < n; i++ ){
 	    MiMappedTableItem list = 
-		new MiMappedTableItem( r[i], o[i] );
+		new MiMappedTableItem( o[i], r[i] );
 
 	    add( list );
 	}

@@ -57,15 +57,17 @@ public class MiMappingModel extends AbstractTableModel {
 	    numRows == 0 ){
 
 	    numRows  = theList.size();
-	    fireTableRowsInserted(0, numRows);
+	    fireTableRowsInserted(0, numRows - 1);
 	}
 
     }
 
     public void deleteIndexes(){
 	theList.clear();		
-        // Fired before numRows is reset, so the event still spans the old rows.
-        fireTableRowsDeleted(0, numRows);
+        // Fired before numRows is reset, so the event still spans the old rows; none is fired
+        // when there were none.
+        if (numRows > 0)
+            fireTableRowsDeleted(0, numRows - 1);
 	numRows = 0;
     }
 

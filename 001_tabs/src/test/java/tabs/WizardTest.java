@@ -275,6 +275,9 @@ public class WizardTest {
             assertEquals(0, deleted.get().getLastRow());
         }
         assertTrue(tab.isComplete());
+        // the system definitions are not migrated yet, so the user data step stays out of reach
+        assertTrue(pane.isEnabledAt(7));
+        assertFalse(pane.isEnabledAt(8));
 
         edt(() -> { tab.MappedTable.setRowSelectionInterval(1, 1); tab.UnmapButton.doClick(); return null; });
         assertFalse(tab.isComplete());
@@ -291,6 +294,34 @@ public class WizardTest {
         assertEquals(servers, dialog.getOS().length);
         assertEquals(servers, dialog.getRMNames().length);
         assertEquals("Resource Manager 3", dialog.getRMNames()[servers - 1]);
+    }
+
+    @Test
+    public void aWorkerThatWaitsStartsAfterTheOneBeforeItHasFinished() throws Exception {
+        // the CM8 check and the resource manager list each wait for the worker before them; here
+        // that one has finished before the waiting one starts
+        dialog.setCM8SchemaID("SCHEMA");
+        MiWizardLogonTab logon = step(1);
+        edt(() -> {
+            logon.CM7AdminIDField.setText("icmadmin");
+            logon.CM8AdminIDField.setText("icmadmin");
+            logon.setMiDefControl();
+            logon.PrepareToRunThread();
+            return null;
+        });
+        LogonTabListener listener = new LogonTabListener(logon);
+        boolean[] logonLock = new boolean[1];
+        new Cm7AuthWorker(listener, logonLock).start();
+        waitFor(() -> logonLock[0], 20);
+        new Cm8AuthWorker(listener, logonLock).start();
+        waitFor(logon::isComplete, 20);
+
+        MiWizardMapOStoRMTab mapping = edt(() -> (MiWizardMapOStoRMTab) pane.getComponentAt(6));
+        boolean[] mappingLock = new boolean[1];
+        new OSThreadWorker(mapping, mappingLock).start();
+        waitFor(() -> mappingLock[0], 20);
+        new RMThreadWorker(mapping, mappingLock).start();
+        waitFor(() -> mapping.RMStatus.compareTo(utils.MiStatus.COMPLETE) == 0, 20);
     }
 
     @Test
