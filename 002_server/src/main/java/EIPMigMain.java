@@ -378,7 +378,7 @@ public class EIPMigMain {
    		}
    		finally {
 	    	try {
-	    		rs.close();
+	    		if (rs != null) rs.close();
 	    		stmt.close();
 	 		}
 	 		catch(Exception ignore) {
@@ -476,7 +476,7 @@ public class EIPMigMain {
    		}
    		finally {
 	    	try {
-	    		rs.close();
+	    		if (rs != null) rs.close();
 	    		stmt.close();
 	 		}
 	 		catch(Exception ignore) {
@@ -562,7 +562,7 @@ public class EIPMigMain {
    		}
    		finally {
 	    	try {
-	    		rs.close();
+	    		if (rs != null) rs.close();
 	    		stmt.close();
 	 		}
 	 		catch(Exception ignore) {
@@ -611,9 +611,10 @@ public class EIPMigMain {
 			Hashtable content = (Hashtable)iterator.next();
 			String[] oldKeysDes = (String[])content.get(defaultLangInNewDB);
 			// The type1 words in the default language are the name used to find the keyword code.
-			// So every item needs a row of that type in the default language, and a keyword of
-			// that name in class 24 of the new database. Otherwise the lookup gives null and the
-			// run stops with an exception.
+			// So every item needs a row of that type in the default language. An item with no
+			// keyword of that name in class 24 of the new database was not migrated, and is
+			// skipped.
+			if (!keywordCodes.containsKey(oldKeysDes[0])) continue;
 			key = ((Integer)keywordCodes.get(oldKeysDes[0])).intValue();
 			// Descriptions are then written for every language the old item has, all under the one
 			// code found from the default-language name.
@@ -629,6 +630,7 @@ public class EIPMigMain {
 			Hashtable content1 = (Hashtable)iterator1.next();
 			String[] oldKeysDes1 = (String[])content1.get(defaultLangInNewDB);
 			// Same lookup rule as for actions, against class 25.
+			if (!keywordCodes.containsKey(oldKeysDes1[0])) continue;
 			key = ((Integer)keywordCodes.get(oldKeysDes1[0])).intValue();
 			updateNLSKeywordDesc(connNewDB, key, 25, content1);
 		}
@@ -641,6 +643,7 @@ public class EIPMigMain {
 		while (iterator2.hasNext()) {
 			Hashtable content2 = (Hashtable)iterator2.next();
 			String[] oldKeysDes2 = (String[])content2.get(defaultLangInNewDB);
+			if (!keywordCodes.containsKey(oldKeysDes2[0])) continue;
 			key = ((Integer)keywordCodes.get(oldKeysDes2[0])).intValue();
 			updateNLSKeywordDesc(connNewDB, key, 21, content2);
 		}
@@ -674,7 +677,7 @@ public class EIPMigMain {
    		}
    		finally {
 	    	try {
-				rs.close();
+				if (rs != null) rs.close();
 				stmt.close();
 	 		}
 	 		catch(Exception ignore) {
@@ -697,8 +700,8 @@ public class EIPMigMain {
 		while (langCodes.hasMoreElements()) {
 			langCode = (String)langCodes.nextElement();
             values=(String[])oldNLSDes.get(langCode);
-			// a missing description is stored as the text "null"
-			stmt.setString(1, String.valueOf(values[1]));
+			// a missing description is stored as NULL
+			stmt.setString(1, values[1]);
 			stmt.setString(2, langCode);
 			stmt.setInt(3, keywordClass);
 			stmt.setInt(4, key);
@@ -793,7 +796,7 @@ public class EIPMigMain {
    		}
    		finally {
 	    	try {
-	    		rs.close();
+	    		if (rs != null) rs.close();
 				stmt.close();
 	 		}
 	 		catch(Exception ignore) {

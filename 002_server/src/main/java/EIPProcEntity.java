@@ -93,7 +93,7 @@ public class EIPProcEntity implements DKConstantFed
             throw e;
         } finally {
             try {
-                rs.close();
+                if (rs != null) rs.close();
                 stmt.close();
             } catch (Exception e) {
             }

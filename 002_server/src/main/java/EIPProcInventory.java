@@ -156,7 +156,7 @@ public class EIPProcInventory implements DKConstantFed
           } finally {
             // Close errors are ignored so they cannot replace an exception already being thrown.
             try {
-                rs.close();
+                if (rs != null) rs.close();
                 stmt.close();
             } catch (Exception e) {
             }

@@ -127,7 +127,7 @@ public class EIPProcMime implements DKConstantFed
             throw e;
         } finally {
             try {
-                rs.close();
+                if (rs != null) rs.close();
                 stmt.close();
             } catch (Exception e) {
             }
@@ -209,7 +209,7 @@ public class EIPProcMime implements DKConstantFed
             throw e;
         } finally {
             try {
-                rs.close();
+                if (rs != null) rs.close();
                 stmt.close();
             } catch (Exception e) {
             }

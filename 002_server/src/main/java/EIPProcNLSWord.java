@@ -77,7 +77,7 @@ public class EIPProcNLSWord implements DKConstantFed
            throw e;
          } finally {
            try {
-               rs.close();
+               if (rs != null) rs.close();
                stmt.close();
            } catch (Exception e) {
            }
@@ -144,7 +144,7 @@ public class EIPProcNLSWord implements DKConstantFed
            throw e;
         } finally {
           try {
-              rs.close();
+              if (rs != null) rs.close();
               stmt.close();
           } catch (Exception e) {
           }

@@ -95,7 +95,7 @@ public class EIPProcSearchTemplates implements DKConstantFed
             throw e;
         } finally {
             try {
-                rs.close();
+                if (rs != null) rs.close();
                 stmt.close();
             } catch (Exception e) {
             }

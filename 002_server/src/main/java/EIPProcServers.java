@@ -186,7 +186,7 @@ public void loadServerTypes(String schemaName, Connection connection) throws Exc
     	{
       		// Errors while closing are ignored so that they cannot hide the result or the
       		// exception of the try block.
-      		rs.close();
+      		if (rs != null) rs.close();
       		stmt.close();
     	}
     	catch (Exception e) { }
@@ -262,13 +262,13 @@ public void loadServers(String schemaName, Connection connection) throws Excepti
       dkSrv = new DKServerMapDefFed(_dsFed);
       dkSrv.setIntServerType(stype.shortValue());
 
-      // Only DL servers trigger a console question, once for each server. An empty answer, the end
-      // of input or "No" keeps the old name.
+      // Only DL servers trigger a console question, once for each server. Any answer but "Yes",
+      // such as an empty answer, the end of input or "No", keeps the old name.
       if (serverType.equals("DL"))
       {
            System.out.println("The server " + serverName + " is CMV7 type server, Do you migrate this server to CMV8 server (the default is \"NO\"):");
            srvMig = br1.readLine();
-           if (srvMig == null || srvMig.equals("") || srvMig.equalsIgnoreCase("No"))
+           if (srvMig == null || !srvMig.equalsIgnoreCase("Yes"))
            {
               srvMig = "No";
               v8ServerName = serverName;
@@ -334,7 +334,7 @@ public void loadServers(String schemaName, Connection connection) throws Excepti
   }
   finally { 
     try {
-      rs.close();
+      if (rs != null) rs.close();
       stmt.close();
     }
     catch (Exception e) { }
@@ -402,7 +402,7 @@ public void loadAssocServers(String schemaName, Connection connect) throws Excep
   }
   finally { 
     try {
-      rs.close();
+      if (rs != null) rs.close();
       stmt.close();
     }
     catch (Exception e) { }

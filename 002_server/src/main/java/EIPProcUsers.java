@@ -204,7 +204,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
       {
           try 
           {
-             rs.close();
+             if (rs != null) rs.close();
 	           sm.close();
           }
           catch (Exception nex) {}
@@ -692,7 +692,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
                 
                      // A set with no privilege rows, or with only codes that have no v8
                      // equivalent, is created with an empty privilege list.
-                     if ((privSetV = (Vector)privSetsTab.get(privSetName)) == null)
+                     if ((privSetV = (Vector)privSetsTab.get(privSetName.trim())) == null)
                          privSetV = new Vector();
  
                      privSet.setPrivileges(privSetV);
@@ -735,7 +735,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
       {
           try 
           {
-             rs.close();
+             if (rs != null) rs.close();
 	           sm.close();
           }
           catch (Exception nex) {}
@@ -847,7 +847,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
       {
           try 
           {
-             rs.close();
+             if (rs != null) rs.close();
 	           sm.close();
           }
           catch (Exception nex) {}
@@ -890,7 +890,8 @@ System.out.println("About to migrate user mapping. Please wait ...");
    	          privSet = (dkAbstractPrivilegeSet) _aclMgmt.createPrivilegeSet();
  		          userId = rs.getInt(1);
 		          Integer id = new Integer(userId);			
-              fedUserName = rs.getString(2);
+              // Upper-cased as loadUsers stores user names in v8.
+              fedUserName = rs.getString(2).toUpperCase();
               rs.getInt(3);
               srvName = rs.getString(4);
               mapUserName = rs.getString(5);
@@ -941,7 +942,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
       {
           try 
           {
-             rs.close();
+             if (rs != null) rs.close();
 	           sm.close();
           }
           catch (Exception nex) {}
@@ -986,7 +987,8 @@ System.out.println("About to migrate user mapping. Please wait ...");
        	      groupId = rs.getInt(1);
 		          Integer id = new Integer(groupId);			
               rs.getInt(2);
-		          userName2 = rs.getString(3);
+		          // Upper-cased as loadUsers stores user names in v8.
+		          userName2 = rs.getString(3).toUpperCase();
           
 		          // The member is fetched from v8 by its v7 user name, so users must already have
 		          // been migrated.
@@ -1027,6 +1029,16 @@ System.out.println("About to migrate user mapping. Please wait ...");
 		            conn.rollback();
    		        throw nex;
 	        }
+          finally
+          {
+              // Closed here as well, since the finally below is not reached when this pass throws.
+              try
+              {
+                 if (rs != null) rs.close();
+                 sm.close();
+              }
+              catch (Exception nex) {}
+          }
   
               Statement sm1 = null;
               ResultSet rs1 = null;
@@ -1134,9 +1146,9 @@ System.out.println("About to migrate user mapping. Please wait ...");
         {
             try 
             {
-               rs.close();
+               if (rs != null) rs.close();
 	            sm.close();
-               rs1.close();
+               if (rs1 != null) rs1.close();
 	            sm1.close();
             }
             catch (Exception nex) {}
@@ -1245,6 +1257,16 @@ System.out.println("About to migrate user mapping. Please wait ...");
 		     conn.rollback();
 		     throw nex;
 	    }
+       finally
+       {
+           // Closed here as well, since the finally below is not reached when this pass throws.
+           try
+           {
+              if (rs != null) rs.close();
+              sm.close();
+           }
+           catch (Exception nex) {}
+       }
            
       /*  get the acl definition */
       dkAccessControlList aclListDef = null;
@@ -1293,9 +1315,9 @@ System.out.println("About to migrate user mapping. Please wait ...");
           {
               try
               {
-                 rs.close(); 
+                 if (rs != null) rs.close(); 
 			     	    sm.close();
-				       rs1.close();
+				       if (rs1 != null) rs1.close();
   			       sm1.close();
               }
               catch (Exception nex) {}

@@ -106,9 +106,9 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 
     /**
      * Handles every file in the working directory whose name contains ".diagram". Line index 1 of
-     * a file is the header and line index 3 is the diagram data. Any exception, including a file
-     * with fewer than four lines, is caught once outside the loop, so the remaining files are not
-     * processed.
+     * a file is the header and line index 3 is the diagram data. A file whose header is not in v7
+     * form is skipped. Any other exception, including a file with fewer than four lines, is caught
+     * once outside the loop, so the remaining files are not processed.
      */
     private void importEIPWorkFlow() {
 
@@ -119,7 +119,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
         DKTimestamp creationTime = new DKTimestamp( calendar.get( calendar.YEAR ),
                 calendar.get( calendar.MONTH ),
                 calendar.get( calendar.DATE ),
-                calendar.get( calendar.HOUR ),
+                calendar.get( calendar.HOUR_OF_DAY ),
                 calendar.get( calendar.MINUTE ),
                 calendar.get( calendar.SECOND ),
                 0 );
@@ -145,6 +145,11 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 
                     // get header information
                      Vector headerInfo = getEIPV7WorkflowHeaderInfo((String)v.elementAt(1));
+                    // A file whose header is not in v7 form is reported and skipped.
+                    if (headerInfo == null) {
+                        issueError( "FeMigrateV7DiagramToV8 header not in v7 form: ", FileName[i], (int) 0 );
+                        continue;
+                    }
 
                     // These are positions in the Vector built by getEIPV7WorkflowHeaderInfo, not
                     // in the raw header words. For example, pNotifyPerson (4) holds header word 6
@@ -252,8 +257,8 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
     }
 
     /**
-     * Adds the diagram, then checks it in. Every exception is swallowed without output, so a
-     * failed store neither stops later files nor shows up in any message.
+     * Adds the diagram, then checks it in. A failed store is reported and does not stop later
+     * files.
      */
     private void addDiagram(DKWorkFlowDiagramFed diagram) {
         try {
@@ -262,7 +267,9 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             workFlowMgmt.add(diagram);
             diagram.checkin();
         } catch (DKException oe) {
+            issueError( "addDiagram DKException: " + diagram.getName(), oe.getMessage(), (int) 0 );
         } catch (Exception e) {
+            issueError( "addDiagram Exception: " + diagram.getName(), e.getMessage(), (int) 0 );
         }
     }
 
@@ -421,10 +428,12 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             int lastDouble = token.lastIndexOf("\"");
             int tokenlength = token.length();
 
-            if ( startDouble == 0 && lastDouble == (tokenlength - 1)) {
+            // A lone quote opens a field, or closes the pending one when it holds text: "a," splits
+            // into the tokens "a and ".
+            if ( startDouble == 0 && lastDouble == (tokenlength - 1) && tokenlength > 1) {
                 mayAddThisToken = token.substring(startDouble+1, lastDouble);
                 words.addElement(mayAddThisToken);
-            } else if (startDouble == 0) {
+            } else if (startDouble == 0 && (tokenlength > 1 || tokenSoFar.equals(""))) {
                 mayAddThisToken = token.substring(startDouble+1);
                 tokenSoFar = mayAddThisToken;
             } else if (startDouble == -1 && lastDouble == -1) {
@@ -488,7 +497,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             }
 
             if (count == 2) {
-                if (DEBUG) {
+                if (DEBUG && line.length() > sV7HeaderLine.length()) {
                     System.out.println("@loadGraphicsFromString testing header:"+line.substring(1, sV7HeaderLine.length()+1));
                 }
 
@@ -653,12 +662,13 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 			int lastDouble = token.lastIndexOf( "\"" );
 			int tokenlength = token.length();
 
-			if ( startDouble == 0 && lastDouble == (tokenlength - 1) )
+			// A lone quote opens a field, or closes the pending one when it holds text.
+			if ( startDouble == 0 && lastDouble == (tokenlength - 1) && tokenlength > 1 )
 			{
 				mayAddThisToken = token.substring( startDouble + 1, lastDouble );
 				words.addElement( mayAddThisToken );
 			}
-			else if ( startDouble == 0 )
+			else if ( startDouble == 0 && (tokenlength > 1 || tokenSoFar.equals("")) )
 			{
 				mayAddThisToken = token.substring( startDouble + 1 );
 				tokenSoFar = mayAddThisToken;

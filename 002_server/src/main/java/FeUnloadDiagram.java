@@ -110,7 +110,7 @@ public class FeUnloadDiagram implements DKConstantFed
 
 			// The file is named after the diagram in the working directory; FileWriter replaces
 			// any existing file of the same name.
-			writeToFile(System.getProperty("user.dir")+System.getProperty("file.separator") + iDiagram.getName() + ".diagram", data);
+			if (writeToFile(System.getProperty("user.dir")+System.getProperty("file.separator") + iDiagram.getName() + ".diagram", data))
 			System.out.println(iDiagram.getName() + " is stored in "+ System.getProperty("user.dir")
 							   + System.getProperty("file.separator") + iDiagram.getName() + ".diagram. \n");
 		}
@@ -142,7 +142,7 @@ public class FeUnloadDiagram implements DKConstantFed
 			data.addElement(iDiagram.getACLName() + "\n");
 			data.addElement(iDiagram.getData());
 
-			writeToFile(System.getProperty("user.dir") + System.getProperty("file.separator") + iDiagram.getName() + ".diagram", data);
+			if (writeToFile(System.getProperty("user.dir") + System.getProperty("file.separator") + iDiagram.getName() + ".diagram", data))
 			System.out.println(iDiagram.getName() + " is stored in "+ System.getProperty("user.dir")
 							   + System.getProperty("file.separator") + iDiagram.getName() + ".diagram. \n");
 		}
@@ -156,7 +156,10 @@ public class FeUnloadDiagram implements DKConstantFed
 }
 
 
-	public static void writeToFile(String path, Vector data) 
+	/**
+	 * Returns false when the file could not be written; the error is reported.
+	 */
+	public static boolean writeToFile(String path, Vector data) 
 	{
 	  File file = null;
 	  FileWriter outStream = null;
@@ -171,6 +174,7 @@ public class FeUnloadDiagram implements DKConstantFed
 	  
 	        	outStream.flush();
 			outStream.close();
+			return true;
     	  } 
 
 		catch(FileNotFoundException e) {
@@ -182,6 +186,15 @@ public class FeUnloadDiagram implements DKConstantFed
  		catch (Exception e) {
 	 		issueError("WriteToFile Exception: ", e.getMessage(), 0);
 		}
+		finally {
+			// closed here too, when a write fails
+			try {
+				if (outStream != null) outStream.close();
+			}
+			catch (IOException e) {
+			}
+		}
+		return false;
 	} 
 	
 

@@ -7,13 +7,17 @@ import com.ibm.mm.sdk.server.PUserPswdDecryptFed;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.Vector;
 
 import org.h2.tools.RunScript;
 import org.junit.After;
@@ -102,11 +106,27 @@ public class MigrationTest {
         }
     }
 
+    /** The number of privileges that the new database's privilege set holds. */
+    private int privileges(String set) throws Exception {
+        try (Connection c = DriverManager.getConnection("jdbc:h2:file:" + new File(db, "ICMNLSDB").getPath(), "ICMADMIN", "password");
+             PreparedStatement ps = c.prepareStatement("SELECT OBJ FROM ICMADMIN.STUBOBJECTS WHERE KIND = 'PRIVSET' AND NAME = ?")) {
+            ps.setString(1, set);
+            ResultSet rs = ps.executeQuery();
+            assertTrue(set, rs.next());
+            Object stored = new ObjectInputStream(rs.getBinaryStream(1)).readObject();
+            Field privileges = stored.getClass().getDeclaredField("privileges");
+            privileges.setAccessible(true);
+            return ((Vector<?>) privileges.get(stored)).size();
+        }
+    }
+
     @Test
     public void migratesEverythingOnceAndLogsItAsThereTheSecondTime() throws Exception {
         // a wrong password first, the defaults after it, and the DL server renamed
         String out = migrate("", "", "wrong", "", "", "", "", "", "", "", "", "Yes", "NEWLIB");
         assertTrue(out, out.contains("connect id and password entered are not valid"));
+        // also past the action list with no actions and the diagram with no ACL in the default
+        // language, which are not migrated and get no NLS descriptions
         assertTrue(out, out.contains("Database migration completed"));
         // the renamed server takes the classes of the new system's own type ICM
         assertTrue(out, out.contains("java/cpp/aix class com.ibm.mm.sdk.server.DKDatastoreICM DKAxICM DKDatastoreICM.dll"));
@@ -120,6 +140,7 @@ public class MigrationTest {
                 "ClerkPrivileges, added to v8",
                 "User JSMITH, added to v8",
                 "user group, CLERKS, added to v8",
+                "user, MJONES, added to user group CLERKS",
                 "The ACL,  ClaimsACL, added to v8",
                 "user mapping JSMITH LIBSRV jsmithdl, added to v8",
                 "federated entity, FedClaim, is added to the system",
@@ -130,6 +151,8 @@ public class MigrationTest {
                 "Done migrating action list, ClaimActions"}) {
             assertTrue(added + "\n" + log, log.contains(added));
         }
+        // the privileges of a set whose v7 name is blank-padded
+        assertEquals(1, privileges("AuditPrivileges  "));
         List<String> diagram = Files.readAllLines(new File("ClaimFlow.diagram").toPath());
         assertEquals("ClaimFlow", diagram.get(0));
         assertEquals("ClaimsACL", diagram.get(2));
@@ -153,6 +176,11 @@ public class MigrationTest {
                 "The action list, ClaimActions, already exists", "The diagram, ClaimFlow, already exists"}) {
             assertTrue(there + "\n" + log, log.contains(there));
         }
+
+        // any answer but Yes keeps the DL server's name
+        out = migrate("", "", "", "", "", "", "", "", "y");
+        assertTrue(out, out.contains("Database migration completed"));
+        assertTrue(log(), log().contains("add server to system, the server name and type is LIBSRV, DL"));
     }
 
     @Test
@@ -164,6 +192,12 @@ public class MigrationTest {
                 "V|\"EIP 7.1\"|\"H\"|\"Begin\",\"B1\",\"1\",\"2\",\"3\",\"4\",\"\",\"\",\"\",\"go\"|\"Connector\",\"C1\",\"B1\",\"S1\""));
         System.setProperty("user.dir", v7.getPath());
         FeMigrateV7DiagramToV8.main(new String[] {"ICMNLSDB", "ICMADMIN", "password"});
+        // a diagram that cannot be stored, here because it is there already, is reported
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        FeMigrateV7DiagramToV8.main(new String[] {"ICMNLSDB", "ICMADMIN", "password"});
+        System.setOut(stdout);
+        assertTrue(out.toString(), out.toString().contains("addDiagram DKException: Review"));
 
         File unload = tmp.newFolder("unload");
         System.setProperty("user.dir", unload.getPath());
