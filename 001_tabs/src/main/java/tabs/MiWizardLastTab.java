@@ -43,10 +43,10 @@ public class MiWizardLastTab extends MiWizardTab
     /**
      * Constructor.
      */
-    public MiWizardLastTab(MiWizardDialog mwDialog, int tabNumber,
-                           int order, String labelString) {
+    public MiWizardLastTab(MiWizardDialog mwDialog, int tabSizeX,
+                           int tabSizeY, String path) {
 
-        super(mwDialog, tabNumber, order, labelString);
+        super(mwDialog, tabSizeX, tabSizeY, path);
         wizardDialog = mwDialog;
         tabTitleString = MiResourceManager
             .getString ("MI_LASTTAB_TAB");

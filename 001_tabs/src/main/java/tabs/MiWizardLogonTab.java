@@ -46,8 +46,8 @@ public class MiWizardLogonTab extends MiWizardTab {
 	/** have we left this tab yet */
 	boolean bHaveLeft = false;
 
-	public MiWizardLogonTab(MiWizardDialog wizardDialog, int tabNavigateNumber, int tabNumber, String paraTitle) {
-		super(wizardDialog, tabNavigateNumber, tabNumber, paraTitle);
+	public MiWizardLogonTab(MiWizardDialog wizardDialog, int tabSizeX, int tabSizeY, String path) {
+		super(wizardDialog, tabSizeX, tabSizeY, path);
 		this.wizardDialog = wizardDialog;
 		tabTitleString           = MiResourceManager.getString("MI_LOGONTAB_TAB");
 		titleString              = MiResourceManager.getString("MI_LOGONTAB");

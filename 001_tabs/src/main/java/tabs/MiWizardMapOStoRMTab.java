@@ -53,8 +53,8 @@ public class MiWizardMapOStoRMTab extends MiWizardTab {
 	MiStatus OSStatus;
 	MiStatus RMStatus;
 
-	public MiWizardMapOStoRMTab(MiWizardDialog wizardDialog, int tabNavigateNumber, int tabNumber, String paraTitle) {
-		super(wizardDialog, tabNavigateNumber, tabNumber, paraTitle);
+	public MiWizardMapOStoRMTab(MiWizardDialog wizardDialog, int tabSizeX, int tabSizeY, String path) {
+		super(wizardDialog, tabSizeX, tabSizeY, path);
 		this.wizardDialog = wizardDialog;
 		tabTitleString           = MiResourceManager.getString("MI_MAPOSTORMTAB_TAB");
 		titleString              = MiResourceManager.getString("MI_MAPOSTORMTAB");

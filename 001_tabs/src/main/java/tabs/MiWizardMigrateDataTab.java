@@ -123,12 +123,12 @@ public class MiWizardMigrateDataTab extends MiWizardTab implements ActionListene
      * the two runs are tracked separately.
      */
     public MiWizardMigrateDataTab( MiWizardDialog inParent,
-                            int inTabNum, 
-                            int inTabsSize,
-                            String Description,
+                            int tabSizeX, 
+                            int tabSizeY,
+                            String path,
                             MiComponentArray inComps) {
 
-        super(inParent, inTabNum, inTabsSize);
+        super(inParent, tabSizeX, tabSizeY);
 
         wizardDialog = inParent;
         tabTitleString = MiResourceManager.getString("MI_MIGDATATAB_TAB");

@@ -120,11 +120,11 @@ public class MiWizardMigrateSysDefTab extends MiWizardTab implements ActionListe
     }
 
     public MiWizardMigrateSysDefTab(MiWizardDialog inParent,
-                                    int inTabNum, 
-                                    int inTabsSize,
-                                    String Description){
+                                    int tabSizeX, 
+                                    int tabSizeY,
+                                    String path){
 
-        super(inParent, inTabNum, inTabsSize, Description);
+        super(inParent, tabSizeX, tabSizeY, path);
 
         wizardDialog = inParent;
         tabTitleString = MiResourceManager.getString("MI_MIGSYSDEFTAB_TAB");

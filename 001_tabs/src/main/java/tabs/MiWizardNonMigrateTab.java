@@ -64,8 +64,8 @@ public class MiWizardNonMigrateTab extends MiWizardTab {
      * The check is not started here. updateTabInfo starts it the first time the tab is shown while
      * the status is still VOID.
      */
-    public MiWizardNonMigrateTab(MiWizardDialog d, int index, int count, String type) {
-        super(d, index, count, type);
+    public MiWizardNonMigrateTab(MiWizardDialog d, int tabSizeX, int tabSizeY, String path) {
+        super(d, tabSizeX, tabSizeY, path);
         wizardDialog = d;
         tabTitleString = MiResourceManager.getString("MI_NONMIGRATETAB_TAB");
         titleString = MiResourceManager.getString("MI_NONMIGRATETAB");

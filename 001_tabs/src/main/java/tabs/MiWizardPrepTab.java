@@ -25,8 +25,8 @@ public class MiWizardPrepTab extends MiWizardTab {
      */
     MiTextPane textPane1;
 
-    public MiWizardPrepTab(MiWizardDialog d, int i, int count, String type) {
-        super(d, i, count, type);
+    public MiWizardPrepTab(MiWizardDialog d, int tabSizeX, int tabSizeY, String path) {
+        super(d, tabSizeX, tabSizeY, path);
 
         wizardDialog = d;
 

@@ -71,13 +71,12 @@ public class MiWizardStoreTab extends MiWizardTab {
 	 * Constructor for the Store Tab
 	 * 
 	 * @param wizardDialog the dialog that holds this tab
-	 * @param tabNavigateNumber the number of this tab in the navigation panel
-	 * @param tabNumber the tab number of this tab used for nested tabs in 
-	 * 			the navigation panel
-	 * @param paraTitle parent tab title for nested navigation panel tabs
+	 * @param tabSizeX the width of this tab
+	 * @param tabSizeY the height of this tab
+	 * @param path resource path of the tab image
 	 */
-	public MiWizardStoreTab(MiWizardDialog wizardDialog, int tabNavigateNumber, int tabNumber, String paraTitle) {
-		super(wizardDialog, tabNavigateNumber, tabNumber, paraTitle);
+	public MiWizardStoreTab(MiWizardDialog wizardDialog, int tabSizeX, int tabSizeY, String path) {
+		super(wizardDialog, tabSizeX, tabSizeY, path);
 		this.wizardDialog = wizardDialog; 
 		tabTitleString           = MiResourceManager.getString("MI_STORAGETAB_TAB");
 		titleString              = MiResourceManager.getString("MI_STORAGETAB");

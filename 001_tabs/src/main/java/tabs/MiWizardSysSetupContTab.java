@@ -50,13 +50,12 @@ public class MiWizardSysSetupContTab extends MiWizardTab {
 	 * Constructor for the tab.
 	 * 
 	 * @param wizardDialog the dialog that holds this tab
-	 * @param tabNavigateNumber the number of this tab in the navigation panel
-	 * @param tabNumber the tab number of this tab used for nested tabs in 
-	 * 			the navigation panel
-	 * @param paraTitle parent tab title for nested navigation panel tabs
+	 * @param tabSizeX the width of this tab
+	 * @param tabSizeY the height of this tab
+	 * @param path resource path of the tab image
 	 */
-	public MiWizardSysSetupContTab(MiWizardDialog wizardDialog, int tabNavigateNumber, int tabNumber, String paraTitle) {
-		super(wizardDialog, tabNavigateNumber, tabNumber, paraTitle);
+	public MiWizardSysSetupContTab(MiWizardDialog wizardDialog, int tabSizeX, int tabSizeY, String path) {
+		super(wizardDialog, tabSizeX, tabSizeY, path);
 		this.wizardDialog = wizardDialog;
 		tabTitleString           = MiResourceManager.getString("MI_SYSSETUPTAB2_TAB");
 		titleString              = MiResourceManager.getString("MI_SYSSETUPTAB2");

@@ -75,15 +75,15 @@ public class MiWizardSysSetupTab extends MiWizardTab
      *  Constructor
      *
      * @param wizardDialog  containing wizardDialog
-     * @param kind  Kind of dialog
-     * @param tabNum  tab number
+     * @param tabSizeX  width of the tab
+     * @param tabSizeY  height of the tab
      * @param path  resource path of the tab image
      **/
 
     public MiWizardSysSetupTab(MiWizardDialog wizardDialog,
-                               int kind, int tabNum, String path)
+                               int tabSizeX, int tabSizeY, String path)
   {
-      super(wizardDialog, kind, tabNum, path);
+      super(wizardDialog, tabSizeX, tabSizeY, path);
 
       this.wizardDialog = wizardDialog;
       tabTitleString=MiResourceManager.getString("MI_SYSSETUPTAB_TAB");

@@ -40,15 +40,15 @@ public abstract class MiWizardTab extends MiWzTab
        Constructor
 
        @param wizardDialog  containing wizardDialog object
-       @param kind  Kind of dialog
-       @param tabNum  tab number
+       @param tabSizeX  width of the tab
+       @param tabSizeY  height of the tab
     **/
 
     public MiWizardTab(MiWizardDialog wizardDialog,
-                       int kind,
-                       int tabNum)
+                       int tabSizeX,
+                       int tabSizeY)
     {
-      super( wizardDialog, kind, tabNum );
+      super( wizardDialog, tabSizeX, tabSizeY );
 
       this.wizardDialog = wizardDialog;
 
@@ -65,11 +65,11 @@ public abstract class MiWizardTab extends MiWzTab
    * shown without an image.
    */
   public MiWizardTab(MiWizardDialog wizardDialog,
-                       int kind,
-                       int tabNum,
+                       int tabSizeX,
+                       int tabSizeY,
                        String path)
     {
-      this (wizardDialog, kind, tabNum);
+      this (wizardDialog, tabSizeX, tabSizeY);
       
       try 
 		{
