@@ -344,12 +344,12 @@ public class NativeFunctionList
 	 * two seconds, an actual time and status 4. The rows must already exist, or the lookup throws.
 	 */
 	public String PrepareUserDataNativeStub(MiDefControl control, MiComponentArray ComponentArray) {
-		for( int index = 1; index <= 8; index++ ) {
+		for( int index = 1; index <= NUMINDEXCLASSES; index++ ) {
 			ComponentArray.updateComplete( 0, index, 0, 1);
 			try { Thread.sleep( 2000 ); } catch( Exception e ) { e.printStackTrace(); }
 			ComponentArray.updateComplete( 0, index, 10342, 4 );
 		}
-		for( int index = 1; index < 6; index++ ) 
+		for( int index = 1; index < NUMCOMPONENTCLASSES; index++ ) 
 		{
 			ComponentArray.updateComplete( index, 0, 0, 1 );
 			try { Thread.sleep( 2000 ); } catch( Exception e ) { e.printStackTrace(); }
@@ -372,9 +372,9 @@ public class NativeFunctionList
 		// The size is 8 index classes plus 6 modules minus module 0, which is the index class
 		// group itself, giving 13 entries. check maps entries past the index classes to
 		// Components[index - 8 + 1], so entries 8 to 12 become modules 1 to 5.
-		int [] numErrors = new int[8+6-1];
-		for( int index = 0; index < 8; index ++ ) { numErrors[index] = 0; }
-		for( int index = 8; index < numErrors.length; index ++ ) { numErrors[index] = 0; }
+		int [] numErrors = new int[NUMINDEXCLASSES+NUMCOMPONENTCLASSES-1];
+		for( int index = 0; index < NUMINDEXCLASSES; index ++ ) { numErrors[index] = 0; }
+		for( int index = NUMINDEXCLASSES; index < numErrors.length; index ++ ) { numErrors[index] = 0; }
 		String [] dataModules = { "IndexClass1", "IndexClass2", "IndexClass3", "IndexClass4", "IndexClass5", "IndexClass6", "IndexClass7", "IndexClass8" };
 		MCA.check(numErrors, dataModules);
 	    String retval = "OK";

@@ -204,8 +204,8 @@ public class MiWizardMigrateDataTab extends MiWizardTab implements ActionListene
 
         // Weighty 1.0 gives the table all extra height; the button row below has weighty 0 and
         // keeps its size.
-        MiUIUtilities._addComponent(MigrateDataPanel, innerPanel, 0, 0, 1, 1, 1, GridBagConstraints.CENTER, new Insets(0,0,0,0), 0, 0, 1.0, 1.0);
-        MiUIUtilities._addComponent(MigrateDataPanel, PrepareButton, 0, 1, 1, 1, 0, GridBagConstraints.WEST, new Insets(5,0,0,0), 0, 0, 1.0, 0.0);
+        MiUIUtilities._addComponent(MigrateDataPanel, innerPanel, 0, 0, 1, 1, GridBagConstraints.BOTH, GridBagConstraints.CENTER, new Insets(0,0,0,0), 0, 0, 1.0, 1.0);
+        MiUIUtilities._addComponent(MigrateDataPanel, PrepareButton, 0, 1, 1, 1, GridBagConstraints.NONE, GridBagConstraints.WEST, new Insets(5,0,0,0), 0, 0, 1.0, 0.0);
 
         return MigrateDataPanel;
     }

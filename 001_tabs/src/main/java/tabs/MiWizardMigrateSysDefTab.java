@@ -201,15 +201,15 @@ public class MiWizardMigrateSysDefTab extends MiWizardTab implements ActionListe
         PrepareButton.addActionListener( this );
         PrepareButton.setMnemonic(MiResourceManager.getString("MI_SYSDEF_MIGRATE_MN").charAt(0));
 
-        MiUIUtilities._addComponent(MigrateSysDefPanel, PrepareButton,      1, 0, 1, 1,  0, GridBagConstraints.WEST,  new Insets(0,0,0,0),   0, 0,  1.0, 0.3 );
+        MiUIUtilities._addComponent(MigrateSysDefPanel, PrepareButton,      1, 0, 1, 1,  GridBagConstraints.NONE, GridBagConstraints.WEST,  new Insets(0,0,0,0),   0, 0,  1.0, 0.3 );
 
         // Definitions fill rows 1 to 9 under the button in row 0, so the progress bar lands in row
         // 10.
         int positionCounter = 1;
         for( int i = 0; i < NUMSYSDEFINITIONS; i++ ) {
-            MiUIUtilities._addComponent(MigrateSysDefPanel, CheckBoxes[i],      0, positionCounter, 1, 1,  0, GridBagConstraints.EAST,  new Insets(0,50,0,5),   0, 0,  0.0, 0.0 );
+            MiUIUtilities._addComponent(MigrateSysDefPanel, CheckBoxes[i],      0, positionCounter, 1, 1,  GridBagConstraints.NONE, GridBagConstraints.EAST,  new Insets(0,50,0,5),   0, 0,  0.0, 0.0 );
 
-            MiUIUtilities._addComponent(MigrateSysDefPanel, CheckBoxLabels[i],  1, positionCounter, 1, 1,  0, GridBagConstraints.WEST,  new Insets(0,0,0,0),    0, 0,  1.0, 0.0 );
+            MiUIUtilities._addComponent(MigrateSysDefPanel, CheckBoxLabels[i],  1, positionCounter, 1, 1,  GridBagConstraints.NONE, GridBagConstraints.WEST,  new Insets(0,0,0,0),    0, 0,  1.0, 0.0 );
 
             positionCounter++;
         }

@@ -188,7 +188,7 @@ public class MiComponentArray {
 	private MiComponent getMiComponent( int ModuleID, int IndexClassID )
 	{
 		MiComponent comp = null;
-		if ( ModuleID == 0 )
+		if ( ModuleID == INDEXCLASS )
 		{
 			comp = (MiComponent)IndexClasses.get(IndexClassID - 1);
 		}
