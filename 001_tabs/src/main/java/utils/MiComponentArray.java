@@ -154,18 +154,14 @@ public class MiComponentArray {
 		return Components[ModuleID].getValue(col);
 	}
 	public Class getColumnClass( int col ) { 
-		try {
 	    switch (col) {
-	    	// Looks up and caches each column class on first use. Columns outside 0 to 4 return
-	    	// null.
-	    	case 0: return  ( stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass );
-	    	case 1: return  ( integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass );
-	    	case 2: return  ( stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass );
-	    	case 3: return  ( longClass == null ? (longClass = classForName("java.lang.Long")) : longClass );
-	    	case 4: return  ( longClass == null ? (longClass = classForName("java.lang.Long")) : longClass );
+	    	// Columns outside 0 to 4 return null.
+	    	case 0: return String.class;
+	    	case 1: return Integer.class;
+	    	case 2: return String.class;
+	    	case 3: return Long.class;
+	    	case 4: return Long.class;
 	    }
-        }
-        catch( Exception e ) { e.printStackTrace(); }
 	return null;
     }
 
@@ -207,20 +203,5 @@ public class MiComponentArray {
 		IndexClasses.clear();
 		MiComponent.reset();
 	}
-
-	// Cached column classes
-    static Class stringClass;
-    static Class integerClass;
-    static Class longClass;
-    
-    static Class classForName(String name)
-    {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    // Turns the checked exception into an error, so callers need no catch.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 	
 }
