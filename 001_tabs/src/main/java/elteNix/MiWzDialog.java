@@ -131,7 +131,6 @@ public abstract class MiWzDialog extends JFrame {
                 	backButton.setEnabled(true);
                 }
                 
-                MiWzTab wTab = (MiWzTab)thePane.getComponentAt(sIndex);
                 // Next stays disabled on the last tab even when that tab is complete.
                 boolean enableNextButton = isCompleteAtTab(sIndex) && sIndex != thePane.getTabCount() - 1;
                 nextButton.setEnabled(enableNextButton);

@@ -377,18 +377,15 @@ public class MiWizardStoreTab extends MiWizardTab {
 	 * @param moveBar whether to update the progress bar or not
 	 */
 	public void updateSize(String display, boolean moveBar) {
-		// Final copies let the anonymous Runnable capture the arguments.
-		final String sizeWithScale = display;
-		final boolean done = moveBar;
 		// This is called from the worker threads, so the Swing components and ProgressBarValue are
 		// updated on the event dispatch thread.
 		Runnable r = new Runnable() {
 			public void run() {
-				if(done) {
+				if(moveBar) {
 					ProgressBarValue++;
 					progressBar.setValue(ProgressBarValue);
 				}
-				spaceReq.setText(sizeWithScale);
+				spaceReq.setText(display);
 			}
 		};
 		try {

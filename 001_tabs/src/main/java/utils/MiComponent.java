@@ -97,7 +97,7 @@ class MiComponent {
 			case 2:
 				// ScaleName[scale] throws for a scale outside 0 to 3, because calculateTotalSize
 				// only prints a warning for it.
-				return( new String( convertSize( size ) + " " + ScaleName[scale] ) );
+				return( convertSize( size ) + " " + ScaleName[scale] );
 			case 3: 
 				return( new Long( ComputedTime ) );
 			case 4: 

@@ -223,13 +223,13 @@ public class MiDataModel extends AbstractTableModel
 					temp[1] = (int)timesec/60;
 					if(temp[1]>=60)
 					{
-						temp[2]= (int)temp[1]/60;
-						temp[1] = (int)temp[1]%60;
+						temp[2]= temp[1]/60;
+						temp[1] = temp[1]%60;
 					}
 					if(temp[2]>=24)
 					{
-						temp[3] = (int)temp[2]/24;
-						temp[2] = (int)temp[2]%24;
+						temp[3] = temp[2]/24;
+						temp[2] = temp[2]%24;
 					}
 
 					String date[] = {"","","",""};

@@ -168,8 +168,7 @@ public class MiErrorMessages
         {
             // The noun is appended after the last token, so its place in the message depends on
             // how many tokens arrived. The same holds in the define and adding cases below.
-            String temp = "privilege code";
-            objs.add(temp);
+            objs.add("privilege code");
             sub1 = MiResourceManager.getString("ERRORMSG_22008_1",objs.toArray());
         }
         break;

@@ -14,8 +14,8 @@ public class MiMappedTableItem extends MiBaseTableItem {
 
 
     public MiMappedTableItem(MiServerTableItem o, MiServerTableItem r ){
-	ObjServer      = (MiServerTableItem) o;
-	ResManager     = (MiServerTableItem) r;
+	ObjServer      = o;
+	ResManager     = r;
     }
     
     /**
@@ -42,6 +42,6 @@ public class MiMappedTableItem extends MiBaseTableItem {
     }
     
     static public String getColumnName(int column){
-	return (String) ColumnNames[column];
+	return ColumnNames[column];
     }
 }

@@ -40,8 +40,7 @@ public class MiMappingModel extends AbstractTableModel {
 
     public synchronized Object getValueAt(int row, int column) {
         try{
-            Object o = theList.get(row, column);
-	    return o;
+	    return theList.get(row, column);
         }catch( Exception e ){
             e.printStackTrace();
 	    return "";

@@ -75,7 +75,6 @@ public class MiResourceManager {
             str = st.nextToken();
             if( str.length() == 1 ){
                 Character c = str.charAt(0);
-                Character C = new Character(c);
                 if( !Character.isDigit(c) ){
                     strstyle =  new MiStringWithStyle(str, s.getStyle(), false);
                     list.add(strstyle);

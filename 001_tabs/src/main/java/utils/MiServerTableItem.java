@@ -48,7 +48,7 @@ public class MiServerTableItem extends MiBaseTableItem {
     }
 
     static public String getColumnName(int column){
-	return (String) ColumnNames[column];
+	return ColumnNames[column];
     }
 
     

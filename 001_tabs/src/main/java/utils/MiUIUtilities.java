@@ -40,8 +40,6 @@ public class MiUIUtilities implements MiErrorConstants {
   }
 
   public static void changeCursor(JFrame frame, int cursorType){
-    Container c = frame.getContentPane(); 
-    Component[] comp = c.getComponents();
     // Starting at the frame also reaches the content pane, since it is among the frame's
     // descendants.
     changeContainerCursor(frame, cursorType);
@@ -59,7 +57,7 @@ public class MiUIUtilities implements MiErrorConstants {
     if( parent != null ){
 
       if( parent instanceof Window ){
-	ParentWindow = (Window)parent;
+	ParentWindow = parent;
       }else {
 	Component comp = parent.getParent();
 	while( comp != null ){
