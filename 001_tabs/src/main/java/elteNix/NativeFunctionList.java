@@ -281,11 +281,11 @@ public class NativeFunctionList
 	}
 
 	public native String getResMgrListNative(MiDefControl defcntl, MiServerTableList resmgrList);
-	public String getResMgrListNativeStub(MiDefControl control, MiServerTableList mi) {
+	public String getResMgrListNativeStub(MiDefControl control, MiServerTableList resmgrList) {
 		int [] jid = {0,1,2};
 		String [] jname = {"Resource Manager 1", "Resource Manager 2", "Resource Manager 3" };
 		String [] jlogin = {"ABC", "DEF", "GHI" };
-		mi.setValues( jid, jname, jlogin );
+		resmgrList.setValues( jid, jname, jlogin );
 	    String retval = "OK";
 		if( (control.CM8SchemaID).compareTo( "error7RM" ) == 0 ) {
 			control.ErrorCode = 22033;

@@ -246,9 +246,9 @@ public class MiWizardLastTab extends MiWizardTab
         if (printJob.printDialog()) {
             try {
                 printJob.print();
-            } catch (Exception PrintException) {
-                PrintException.printStackTrace();
-                MiErrorMessages.showDialog(PrintException.toString(), wizardDialog);
+            } catch (Exception e) {
+                e.printStackTrace();
+                MiErrorMessages.showDialog(e.toString(), wizardDialog);
             }
         }
     }

@@ -62,19 +62,19 @@ public class MiWizardPrepTab extends MiWizardTab {
         textPane1 = new MiTextPane();
 
         // second paragraph, one line per string
-        StringBuffer bullteString = new StringBuffer();
-        bullteString.append(
+        StringBuffer bulletString = new StringBuffer();
+        bulletString.append(
                 MiResourceManager.getString("MI_PREPTAB_PARA2_STRING1")).append("\n");
-        bullteString.append(
+        bulletString.append(
                 MiResourceManager.getString("MI_PREPTAB_PARA2_STRING2")).append("\n");
-        bullteString.append(
+        bulletString.append(
                 MiResourceManager.getString("MI_PREPTAB_PARA2_STRING3")).append("\n");
-        bullteString.append(
+        bulletString.append(
                 MiResourceManager.getString("MI_PREPTAB_PARA2_STRING4")).append("\n");
         // The last line has no "\n", so no empty line follows the bullets.
-        bullteString.append(
+        bulletString.append(
                 MiResourceManager.getString("MI_PREPTAB_PARA2_STRING5"));
-        textPane1.setText(bullteString.toString());
+        textPane1.setText(bulletString.toString());
 
         MiUIUtilities._addComponent(prep_panel, textPane1, 0, 0, 1, 1,
                 GridBagConstraints.HORIZONTAL, GridBagConstraints.NORTHWEST,

@@ -25,7 +25,7 @@ class PrepareUserDataThread extends MiCallFunction
   protected String threadFunction()
   {
       // Stays empty if the native call throws.
-      String nath = "";
+      String ret = "";
 
       // Exceptions and Errors, including ones from the native side, are printed and swallowed, so
       // the caller then gets an empty string instead of a failure.
@@ -33,11 +33,11 @@ class PrepareUserDataThread extends MiCallFunction
       {
           if (_defCntl.getGUIOnly()==true)
           {
-              nath = _funcList.PrepareUserDataNativeStub(_defCntl,_components);
+              ret = _funcList.PrepareUserDataNativeStub(_defCntl,_components);
           }
           else
           {
-              nath = _funcList.PrepareUserDataNative(_defCntl,_components);
+              ret = _funcList.PrepareUserDataNative(_defCntl,_components);
           }
       }
       catch (java.lang.Exception e1)
@@ -49,7 +49,7 @@ class PrepareUserDataThread extends MiCallFunction
           e.printStackTrace();
       }
 
-      return nath;
+      return ret;
 
 
   }

@@ -178,8 +178,8 @@ public class MiComponentArray {
 	// These are internal methods (better set via updateComplete) to 
 	// modify internals (name, status, etc) of a given item
 	private void setStatus( int ModuleID, int IndexClassID, int status ) { ( getMiComponent( ModuleID, IndexClassID ) ).setStatus( status ); }
-	private void setActualTime( int ModuleID, int IndexClassID, long status ) { ( getMiComponent( ModuleID, IndexClassID ) ).setActualTime( status ); }
-	private void setName( int ModuleID, int IndexClassID, String status ) { ( getMiComponent( ModuleID, IndexClassID ) ).setName( status ); }
+	private void setActualTime( int ModuleID, int IndexClassID, long actualTime ) { ( getMiComponent( ModuleID, IndexClassID ) ).setActualTime( actualTime ); }
+	private void setName( int ModuleID, int IndexClassID, String name ) { ( getMiComponent( ModuleID, IndexClassID ) ).setName( name ); }
 	// This is an internal method that converts given items into the required MiComponent type
 	private MiComponent getMiComponent( int ModuleID, int IndexClassID )
 	{

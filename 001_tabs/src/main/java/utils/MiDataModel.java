@@ -31,9 +31,9 @@ public class MiDataModel extends AbstractTableModel
 	}
 
 	// Constructor
-	public MiDataModel(MiComponentArray old)
+	public MiDataModel(MiComponentArray list)
 	{
-		theList = old;
+		theList = list;
 	}
 
 	public Class getColumnClass(int column)
@@ -109,12 +109,12 @@ public class MiDataModel extends AbstractTableModel
 					return theList.getTotalActualTime();
 			}
 		} // try
-		 catch(Exception done)
+		 catch(Exception e)
 		{
 			// Any exception while reading a cell is printed, and the cell then shows an empty
 			// string.
 			System.err.println("Invalid table position");
-			done.printStackTrace();
+			e.printStackTrace();
 		}
 		return "";
 	}

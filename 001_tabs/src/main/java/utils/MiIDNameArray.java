@@ -19,12 +19,12 @@ public class MiIDNameArray extends ArrayList {
     }
 
     public int getID(int i) {
-	MiIDNameValue list = (MiIDNameValue)this.get(i);
-	return list.getID();
+	MiIDNameValue idname = (MiIDNameValue)this.get(i);
+	return idname.getID();
     }
 
     public String getName(int i) {
-	MiIDNameValue list = (MiIDNameValue)this.get(i);
-	return list.getName();
+	MiIDNameValue idname = (MiIDNameValue)this.get(i);
+	return idname.getName();
     }
 }

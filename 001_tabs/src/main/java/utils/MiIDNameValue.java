@@ -4,9 +4,9 @@ class MiIDNameValue {
 
     private int ID;
     private String Name;
-    public MiIDNameValue(int component, String job){
-	ID = component;
-	Name = job;
+    public MiIDNameValue(int id, String name){
+	ID = id;
+	Name = name;
     }
 
     /**

@@ -13,10 +13,10 @@ public class MiMappedTableList extends MiBaseTableList {
 
 	int n = o.length;
 	for( int i = 0; i < n; i++ ){
-	    MiMappedTableItem list = 
+	    MiMappedTableItem item = 
 		new MiMappedTableItem( o[i], r[i] );
 
-	    add( list );
+	    add( item );
 	}
 
     }

@@ -12,8 +12,8 @@ public class MiServerTableList extends MiBaseTableList {
     public void setValues( int[] ID, String[] name, String[] desc){
 	int n = ID.length;
 	for( int i = 0; i < n; i++ ){
-	    MiServerTableItem list = new MiServerTableItem(ID[i], name[i],desc[i]);
-	    add( list );
+	    MiServerTableItem item = new MiServerTableItem(ID[i], name[i],desc[i]);
+	    add( item );
 	}
     }
 
