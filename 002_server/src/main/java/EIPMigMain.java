@@ -213,7 +213,6 @@ public class EIPMigMain {
 		String cls;
 		cls = "COM.ibm.db2.jdbc.app.DB2Driver";
 
-		int i = 0;
 		Connection connOldDB = null;
 		// Loading the class registers the DB2 app driver with DriverManager before the
 		// jdbc:db2:<name> URL is resolved.
@@ -576,7 +575,7 @@ public class EIPMigMain {
 		FeUnloadDiagram.extractEIPWorkFlow(workFlowDiagramVector);
 
 
-		FeMigrateV7DiagramToV8 migrate = new FeMigrateV7DiagramToV8(fedDS);
+		new FeMigrateV7DiagramToV8(fedDS);
 	}
 
 	/**

@@ -5,7 +5,6 @@ import com.ibm.mm.sdk.common.DKException;
 import com.ibm.mm.sdk.common.DKServerInventoryMgmtFed;
 import com.ibm.mm.sdk.common.DKServerMapDefFed;
 import com.ibm.mm.sdk.common.DKServerMgmtImpFed;
-import com.ibm.mm.sdk.common.dkAbstractAttrDef;
 import com.ibm.mm.sdk.common.dkIterator;
 import com.ibm.mm.sdk.internal.PDSAdminFed;
 import com.ibm.mm.sdk.server.DKDatastoreFed;
@@ -84,7 +83,6 @@ public class EIPProcInventory implements DKConstantFed
              while (rs.next())
              {
                int invID = rs.getInt(1);
-               Integer oldServerID = new Integer(invID);
 
                int serverID = rs.getInt(2);
                Integer serverIDAtt = new Integer(serverID);
@@ -174,7 +172,7 @@ public class EIPProcInventory implements DKConstantFed
           while(iterDes.more())
           {
             curInventory = (DKAttrInventoryDefFed)iterDes.next();
-            String curInv = curInventory.getServerName() + ":"+((dkAbstractAttrDef)curInventory).getEntityName() + ":"+((dkAbstractAttrDef)curInventory).getName();
+            String curInv = curInventory.getServerName() + ":"+curInventory.getEntityName() + ":"+curInventory.getName();
             desSrvInvInfo.put(curInv, curInventory);
           }
 
@@ -199,7 +197,7 @@ public class EIPProcInventory implements DKConstantFed
             }
             else
             {
-               String temp = "server inventory, " + invInfo.getServerName() + ":"+((dkAbstractAttrDef)invInfo).getEntityName() + ":"+((dkAbstractAttrDef)invInfo).getName() + ", already exists in v.8";
+               String temp = "server inventory, " + invInfo.getServerName() + ":"+invInfo.getEntityName() + ":"+invInfo.getName() + ", already exists in v.8";
                EIPWriteLog.writeStringToFile(fWriter, temp);
             }
 

@@ -26,11 +26,11 @@ public class EIPProcNLSWord implements DKConstantFed
     BufferedWriter fWriter = null;
 
 
-    public EIPProcNLSWord(DKDatastoreICM fed, DKDatastoreAdminICM adminFed, EIPWriteLog log, BufferedWriter fWriter, String schemaName, Connection oldCon)
+    public EIPProcNLSWord(DKDatastoreICM icm, DKDatastoreAdminICM adminICM, EIPWriteLog log, BufferedWriter fWriter, String schemaName, Connection oldCon)
        throws Exception
     {
-        this._dsICM = fed;
-        this._dsAdminICM = adminFed;
+        this._dsICM = icm;
+        this._dsAdminICM = adminICM;
         this.schemaName = schemaName;
         this.oldCon = oldCon;
         this._writeLog = log;
@@ -94,13 +94,13 @@ public class EIPProcNLSWord implements DKConstantFed
          try
          {
             // Each entry is a String[] with the language code at index 0.
-            dkIterator temp = this._dsAdminICM.listNLSLanguages().createIterator();
+            dkIterator iter = this._dsAdminICM.listNLSLanguages().createIterator();
 
             String[] languages;
             String langCode;
-            while(temp.more())
+            while(iter.more())
             {
-                 languages = (String[])temp.next();
+                 languages = (String[])iter.next();
                  langCode = languages[0];
                  this.existNLSLanguageList.put(langCode, languages); // an existing entry for the same code is replaced
             }

@@ -227,8 +227,8 @@ public void loadServers(String schemaName, Connection connection) throws Excepti
      dkIterator iter = _dsAdmin.listServers().createIterator();
      while ( iter.more() )
      {
-        DKServerMapDefFed err = (DKServerMapDefFed)iter.next();
-        srvNames.put(err.getName(), err);    
+        DKServerMapDefFed srvDef = (DKServerMapDefFed)iter.next();
+        srvNames.put(srvDef.getName(), srvDef);    
      }
  
      sQuery = "select SERVERID, SERVERNAME, a.TYPE, b.DATASTTYPE, REMOTEHOST, ";
@@ -350,11 +350,10 @@ public void loadServers(String schemaName, Connection connection) throws Excepti
 //@see #loadServers
 //
 
-public void loadAssocServers(String schemaName, Connection connect) throws Exception
+public void loadAssocServers(String schemaName, Connection connection) throws Exception
 {
   String sQ;
   ResultSet rs = null;
-  Connection connection =  connect;
   Statement stmt = null;
 
   Integer serverId, assocSrvID;
@@ -557,7 +556,7 @@ public String retrieveMigV8ServerName(String sName)  throws DKException, Excepti
        sVName = sName;
       
 
-  return (String)sVName;
+  return sVName;
 
 }
 
@@ -611,9 +610,9 @@ public String retrieveServerType(Integer idServer) throws DKException, Exception
   if (serverInfo.isEmpty())
       loadServers(schemaName, connection);
   // Returns the type set in loadServers(), so a migrated DL server reports "ICM".
-  DKServerMapDefFed err = (DKServerMapDefFed) serverInfo.get(idServer); 
-  sName = err.getName();
-  sType = err.getServerType();
+  DKServerMapDefFed srvDef = (DKServerMapDefFed) serverInfo.get(idServer); 
+  sName = srvDef.getName();
+  sType = srvDef.getServerType();
   return(sType);
 }   
 }

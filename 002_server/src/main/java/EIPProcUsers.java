@@ -98,14 +98,14 @@ public class EIPProcUsers implements DKConstantFed, DKMessageIdFed
     private EIPWriteLog _writeLog = null;
 
 
-	  public EIPProcUsers(DKDatastoreFed ds1, DKDatastoreAdminFed ds2, EIPProcServers srv, 
+	  public EIPProcUsers(DKDatastoreFed dsFed, DKDatastoreAdminFed dsAdmin, EIPProcServers srv, 
                           EIPWriteLog log, BufferedWriter writer, String schemaName,
                           Connection conn) 
     throws Exception
 	  {
 		   try {
-			    _dsFed = ds1;
-  	      _dsAdmin = ds2;
+			    _dsFed = dsFed;
+  	      _dsAdmin = dsAdmin;
 	        _userMgmt = _dsAdmin.userManagement();
 	        _aclMgmt  = _dsAdmin.authorizationMgmt();
           _writeLog = log;
@@ -996,7 +996,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
 
               System.out.println("EIPProcUsers -- loadUserGroup -- user name in group, group id is "+groupId+ " user name "+userName2);
 
-                int df1 = 0;
+                int found = 0;
 
 		            // A user listed twice for the same group is kept once, compared by exact name.
 		            if (groupUsers.containsKey(id))
@@ -1009,11 +1009,11 @@ System.out.println("About to migrate user mapping. Please wait ...");
                         if (userName1.equals(userName2))
                         {
                             System.out.println(" found name are equal "+memberDef.getName()+" "+userName2);
-                            df1 = 1;
+                            found = 1;
                             break;
                         } 
                     }
-   			            if (df1 == 0)
+   			            if (found == 0)
                          v.addElement(userDef);
 		            }
 		            else
@@ -1061,7 +1061,6 @@ System.out.println("About to migrate user mapping. Please wait ...");
               while (rs1.next())
               {
   		              ugrpID = rs1.getInt(1);
-                      ugrpID = new Integer(ugrpID);
   		              rs1.getInt(2);
   		              // Upper-cased like user names, and compared in that form with existing v8
   		              // group names.
@@ -1191,10 +1190,10 @@ System.out.println("About to migrate user mapping. Please wait ...");
             sql += " WHERE a.aclid = b.aclid and a.privsetid = c.privsetid ";
 
             rs = sm.executeQuery(sql);
-            String id2 = null;
+            String entryName = null;
             String userGrpName =  null;
             short grpType = 0;
-	          boolean f = false;
+	          boolean found = false;
 		 
 		      while (rs.next())
           {   
@@ -1230,17 +1229,17 @@ System.out.println("About to migrate user mapping. Please wait ...");
 			    if (aclInfo.containsKey(aclId))
 			    {
 				     v = (Vector)aclInfo.get(aclId);
-                  f = false;
+                  found = false;
                   for (int i = 0; i < v.size(); i++)
                   {
-                      id2 = ((DKACLData)v.elementAt(i)).getUserGroupName();
-                      if (id2.equals(userGrpName))
+                      entryName = ((DKACLData)v.elementAt(i)).getUserGroupName();
+                      if (entryName.equals(userGrpName))
                       {
-                          f = true;
+                          found = true;
                           break;
                       }
 						} 
-   					if (f == false)
+   					if (found == false)
 	             v.addElement(aclData);
 			    }
 			    else

@@ -81,11 +81,11 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             }
 
         }  catch (DKException oe) {
-            issueError( "DKException name: ", oe.name(), (int) 0 );
-            issueError( "DKException message: ", oe.getMessage(), (int) 0 );
+            issueError( "DKException name: ", oe.name(), 0 );
+            issueError( "DKException message: ", oe.getMessage(), 0 );
             oe.printStackTrace();
         } catch (Exception e) {
-            issueError( "Exception message: ", e.getMessage(), (int) 0 );
+            issueError( "Exception message: ", e.getMessage(), 0 );
             e.printStackTrace();
         }
     }
@@ -99,7 +99,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             this._EIPServerObj = _EIPServerObj;
             importEIPWorkFlow();
         } catch (Exception e) {
-            issueError( "Exception message: ", e.getMessage(), (int) 0 );
+            issueError( "Exception message: ", e.getMessage(), 0 );
             e.printStackTrace();
         }
     }
@@ -137,17 +137,17 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                     Vector v = readFromFile(System.getProperty("user.dir")+System.getProperty("file.separator")+FileName[i]);
 
                     if (DEBUG) {
-                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(0)-->"+(String)v.elementAt(0));
-                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(1)-->"+(String)v.elementAt(1));
-                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(2)-->"+(String)v.elementAt(2));
-                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(3)-->"+(String)v.elementAt(3));
+                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(0)-->"+v.elementAt(0));
+                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(1)-->"+v.elementAt(1));
+                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(2)-->"+v.elementAt(2));
+                        System.out.println(" importEIPWorkFlow  (String)v.elementAt(3)-->"+v.elementAt(3));
                     }
 
                     // get header information
                      Vector headerInfo = getEIPV7WorkflowHeaderInfo((String)v.elementAt(1));
                     // A file whose header is not in v7 form is reported and skipped.
                     if (headerInfo == null) {
-                        issueError( "FeMigrateV7DiagramToV8 header not in v7 form: ", FileName[i], (int) 0 );
+                        issueError( "FeMigrateV7DiagramToV8 header not in v7 form: ", FileName[i], 0 );
                         continue;
                     }
 
@@ -161,7 +161,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                     final int pNotifyPerson = 4;
 
                     final int pNotifyPeriod = 5;
-                    final int ppDetailACL = 6;
+                    final int pDetailACL = 6;
                     final int pDescription = 7;
 
                     if (DEBUG) {
@@ -199,14 +199,14 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                         // user or group field; any other value clears both.
                         if (((String)headerInfo.elementAt(pPerformByGroup)).equals("USER")) {
                             if (DEBUG) {
-                                System.out.println("importEIPWorkFlow  (String)headerInfo.elementAt(pPerformByUser)-->"+(String)headerInfo.elementAt(pPerformByUser));
+                                System.out.println("importEIPWorkFlow  (String)headerInfo.elementAt(pPerformByUser)-->"+headerInfo.elementAt(pPerformByUser));
                             }
                             diagram.setWorkFlowPerformByGroup("");
                             diagram.setWorkFlowPerformByUser((String)headerInfo.elementAt(pPerformByUser));
 
                         } else if (((String)headerInfo.elementAt(pPerformByGroup)).equals("GROUP")) {
                             if (DEBUG) {
-                                System.out.println("importEIPWorkFlow  (String)headerInfo.elementAt(pPerformByUser)-->"+(String)headerInfo.elementAt(pPerformByUser));
+                                System.out.println("importEIPWorkFlow  (String)headerInfo.elementAt(pPerformByUser)-->"+headerInfo.elementAt(pPerformByUser));
                             }
                             diagram.setWorkFlowPerformByGroup((String)headerInfo.elementAt(pPerformByUser));
                             diagram.setWorkFlowPerformByUser("");
@@ -225,7 +225,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                             diagram.setWorkFlowNotifyTo(((String)headerInfo.elementAt(pNotifyPerson)).toUpperCase());
                             diagram.setNotifyAfter((String)headerInfo.elementAt(pNotifyPeriod));
                         }
-                        diagram.setDetailACL((String)headerInfo.elementAt(ppDetailACL));
+                        diagram.setDetailACL((String)headerInfo.elementAt(pDetailACL));
                     }
 
                     // read symbols from flatfile
@@ -252,7 +252,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 			}
 
         } catch (Exception e) {
-            issueError( "FeMigrateV7DiagramToV8 Exception message: ", e.getMessage(), (int) 0 );
+            issueError( "FeMigrateV7DiagramToV8 Exception message: ", e.getMessage(), 0 );
         }
     }
 
@@ -267,9 +267,9 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             workFlowMgmt.add(diagram);
             diagram.checkin();
         } catch (DKException oe) {
-            issueError( "addDiagram DKException: " + diagram.getName(), oe.getMessage(), (int) 0 );
+            issueError( "addDiagram DKException: " + diagram.getName(), oe.getMessage(), 0 );
         } catch (Exception e) {
-            issueError( "addDiagram Exception: " + diagram.getName(), e.getMessage(), (int) 0 );
+            issueError( "addDiagram Exception: " + diagram.getName(), e.getMessage(), 0 );
         }
     }
 
@@ -308,17 +308,17 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 
       catch (FileNotFoundException fnfe)
       {
-          issueError( "Exception message ", fnfe.getMessage(), (int) 0 );
+          issueError( "Exception message ", fnfe.getMessage(), 0 );
       }
 
       catch (IOException ie)
       {
-        issueError( "Exception message ", ie.getMessage(), (int) 0 );
+        issueError( "Exception message ", ie.getMessage(), 0 );
       }
 
       catch (Exception e)
       {
-        issueError( "Exception message ", e.getMessage(), (int)0 );
+        issueError( "Exception message ", e.getMessage(), 0 );
       }
 
       return v;
@@ -375,7 +375,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                 stItem = sWorkFlowHeader;
             }
 
-            Vector wordsFromHeader = (Vector)getEIPV7WordsFromFlatLine(FDLHEADER);
+            Vector wordsFromHeader = getEIPV7WordsFromFlatLine(FDLHEADER);
 
             if (DEBUG) {
                 System.out.println("getEIPV7WorkflowHeaderInfo  wordsFromHeader-->"+wordsFromHeader);
@@ -383,13 +383,13 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 
             // Words 0 and 5 are skipped on purpose, so these seven entries line up with the
             // indexes used by importEIPWorkFlow.
-            headerInfo.addElement((String)wordsFromHeader.elementAt(1));
-            headerInfo.addElement((String)wordsFromHeader.elementAt(2));
-            headerInfo.addElement((String)wordsFromHeader.elementAt(3));
-            headerInfo.addElement((String)wordsFromHeader.elementAt(4));
-            headerInfo.addElement((String)wordsFromHeader.elementAt(6));
-            headerInfo.addElement((String)wordsFromHeader.elementAt(7));
-            headerInfo.addElement((String)wordsFromHeader.elementAt(8));
+            headerInfo.addElement(wordsFromHeader.elementAt(1));
+            headerInfo.addElement(wordsFromHeader.elementAt(2));
+            headerInfo.addElement(wordsFromHeader.elementAt(3));
+            headerInfo.addElement(wordsFromHeader.elementAt(4));
+            headerInfo.addElement(wordsFromHeader.elementAt(6));
+            headerInfo.addElement(wordsFromHeader.elementAt(7));
+            headerInfo.addElement(wordsFromHeader.elementAt(8));
             headerInfo.addElement(stItem);
         } catch ( Exception e ) {
             return null;
@@ -459,7 +459,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
         Vector tempwords = getWordsFromFlatLine(sSymbol);
 
         for (int i=0; i<(tempwords.size()); i++) {
-              symwords.addElement((String)tempwords.elementAt(i));
+              symwords.addElement(tempwords.elementAt(i));
         }
         return symwords;
     }
@@ -534,7 +534,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
         for (int i=0; i<(symbolList.size()); i++) {
 
             if (DEBUG) {
-                System.out.println("convertEIPV7NextGraphicsSymbolToEIPV8  (String)symbolList.elementAt(i)-->"+(String)symbolList.elementAt(i));
+                System.out.println("convertEIPV7NextGraphicsSymbolToEIPV8  (String)symbolList.elementAt(i)-->"+symbolList.elementAt(i));
             }
 
             Vector symwords = getEIPV7WordsFromFlatLineSymbol((String)symbolList.elementAt(i));
@@ -547,7 +547,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
             String sITEM = (String)symwords.elementAt(0);
             if (sITEM.equals("Begin")||sITEM.equals("Work")||sITEM.equals("Stop")) {
                 for (int iwords=0; iwords<(symwords.size()); iwords++) {
-                    sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\",");
+                    sym.addElement("\""+ symwords.elementAt(iwords)+"\",");
                     // V8 has an extra empty field after word 4. After word 9 a flag is added that
                     // is "true" only when word 9 is non-empty.
                     if (iwords==4) {
@@ -568,10 +568,10 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 
                     // Word 6 is dropped for User Exit. All other words are copied.
                     if (iwords<6) {  // process pgm
-                        sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\",");
+                        sym.addElement("\""+ symwords.elementAt(iwords)+"\",");
                     }
                     if (iwords>6) { // process parm
-                        sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\",");
+                        sym.addElement("\""+ symwords.elementAt(iwords)+"\",");
                     }
                     // Runs after word 5 has been added, so "ADMIN","USER" follows it directly.
                     if (iwords==5) {   //admin
@@ -592,10 +592,10 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                 for (int iwords=0; iwords<(symwords.size()); iwords++) {
                     // The last word gets no trailing comma. Every other word does.
                     if (iwords==(symwords.size()-1)) {
-                        sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\"");
+                        sym.addElement("\""+ symwords.elementAt(iwords)+"\"");
                     }
                     if (iwords!=(symwords.size()-1)) {
-                        sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\",");
+                        sym.addElement("\""+ symwords.elementAt(iwords)+"\",");
                     }
                     // V8 connectors get an extra "false" field after word 9.
                     if (iwords==9) {
@@ -604,7 +604,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                 }
             } else if (sITEM.equals("Comment")) {
                 for (int iwords=0; iwords<(symwords.size()); iwords++) {
-                    sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\",");
+                    sym.addElement("\""+ symwords.elementAt(iwords)+"\",");
                     // Adds an empty previous-connector field and a "false" lock field after word
                     // 9.
                     if (iwords==9) {
@@ -618,10 +618,10 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
                 // Any other symbol type is copied word for word, only re-quoted.
                 for (int iwords=0; iwords<(symwords.size()); iwords++) {
                     if (iwords==(symwords.size()-1)) {
-                        sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\"");
+                        sym.addElement("\""+ symwords.elementAt(iwords)+"\"");
                     }
                     if (iwords!=(symwords.size()-1)) {
-                        sym.addElement("\""+ (String)symwords.elementAt(iwords)+"\",");
+                        sym.addElement("\""+ symwords.elementAt(iwords)+"\",");
                     }
                 }
             }
@@ -651,7 +651,7 @@ public class FeMigrateV7DiagramToV8 implements DKConstantFed {
 		{
 			String mayAddThisToken = "";
 
-			String token = (String) st.nextToken();
+			String token = st.nextToken();
 
 			if (token.equals("\"\"")) {
 	    		 words.addElement( "" );

@@ -126,15 +126,15 @@ public class FeUnloadDiagram implements DKConstantFed
 	
 }
 
-	public static void extractEIPWorkFlow ( Vector diagrammmlist )
+	public static void extractEIPWorkFlow ( Vector diagramList )
 
 	{
 	  try{
 		// Every element must be a DKWorkFlowDiagramFed; any other type throws, which stops the
 		// remaining items.
-		for (int i = 0; i < diagrammmlist.size(); i++) {
+		for (int i = 0; i < diagramList.size(); i++) {
 
-			DKWorkFlowDiagramFed iDiagram = (DKWorkFlowDiagramFed)diagrammmlist.elementAt(i);
+			DKWorkFlowDiagramFed iDiagram = (DKWorkFlowDiagramFed)diagramList.elementAt(i);
 			Vector data = new Vector(4); 
 			
 			data.addElement(iDiagram.getName() + "\n");			
