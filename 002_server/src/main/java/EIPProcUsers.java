@@ -1055,7 +1055,7 @@ System.out.println("About to migrate user mapping. Please wait ...");
               rs1 = sm1.executeQuery(sql1);
 
               String groupName = null;
-              String mapUsername = null;
+              String msg = null;
               Integer ugrpID = null;
 
               while (rs1.next())
@@ -1081,10 +1081,10 @@ System.out.println("About to migrate user mapping. Please wait ...");
                       String userName = userDef.getName();
                       try {
                           groupDef.addUser(userDef);
-                          mapUsername = "user, " + userName + ", added to user group " + 
+                          msg = "user, " + userName + ", added to user group " + 
                                                groupName;
-                          System.out.println(mapUsername);
-                          EIPWriteLog.writeStringToFile(fWriter, mapUsername);
+                          System.out.println(msg);
+                          EIPWriteLog.writeStringToFile(fWriter, msg);
                       }
                       catch (DKException dkex)
                       {
@@ -1093,15 +1093,15 @@ System.out.println("About to migrate user mapping. Please wait ...");
                           // members.
                           if (dkex.getErrorId() != 2601)
                           {
-                               mapUsername = "Add user ";
-                               mapUsername += userName+", in "+groupName+"fail ";
-                               EIPWriteLog.writeStringToFile(fWriter, mapUsername);
+                               msg = "Add user ";
+                               msg += userName+", in "+groupName+"fail ";
+                               EIPWriteLog.writeStringToFile(fWriter, msg);
                           }
                           else
                           {
-                             mapUsername = "User " + userName + ", already exist in the group "+
+                             msg = "User " + userName + ", already exist in the group "+
                                                                groupName;
-                             EIPWriteLog.writeStringToFile(fWriter, mapUsername);
+                             EIPWriteLog.writeStringToFile(fWriter, msg);
                           }
                       }	
                 }

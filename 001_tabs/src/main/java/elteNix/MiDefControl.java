@@ -69,10 +69,6 @@ public class MiDefControl
         String strParm1 = "";
         String strParm2 = "";
         
-        // CM7 database name and admin id
-        String strTemp1 = CM7DBName;
-        String strTemp2 = CM7AdminID;
-        
         // generic parms - ints
         int intParm1 = 0;
         int intParm2 = 0;
@@ -91,7 +87,7 @@ public class MiDefControl
             case 22001 :
                 ErrorString = "" + ErrorCode;
                 intParm1 = 7519;
-                ErrorString += "," + strTemp1 + "," + strTemp2 + "," + intParm1;
+                ErrorString += "," + CM7DBName + "," + CM7AdminID + "," + intParm1;
                 break;
                 
             // 22031 uses the same values as this case but puts the CM8 database name between the
