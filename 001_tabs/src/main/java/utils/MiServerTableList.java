@@ -7,12 +7,12 @@ public class MiServerTableList extends MiBaseTableList {
     }
 
     /**
-     * desc fills the host-name column; name and desc must be at least as long as ID.
+     * host fills the host-name column; name and host must be at least as long as ID.
      */
-    public void setValues( int[] ID, String[] name, String[] desc){
+    public void setValues( int[] ID, String[] name, String[] host){
 	int n = ID.length;
 	for( int i = 0; i < n; i++ ){
-	    MiServerTableItem item = new MiServerTableItem(ID[i], name[i],desc[i]);
+	    MiServerTableItem item = new MiServerTableItem(ID[i], name[i],host[i]);
 	    add( item );
 	}
     }
